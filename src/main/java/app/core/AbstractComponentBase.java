@@ -1,0 +1,6 @@
+/*
+ * Abstract subclass of ComponentBase that adds no members.
+ */
+package app.core;
+
+public abstract class AbstractComponentBase extends ComponentBase {}

@@ -1,0 +1,55 @@
+/*
+ * Handles one audio focus change for an AudioFocusController. It acts only if the listener held in
+ * listenerRef is still the controller's current listener, so changes meant for a replaced listener
+ * are ignored.
+ */
+package app.core;
+
+import android.media.AudioManager;
+
+/** Applies an audio focus change if it came from the controller's current listener. */
+public final class AudioFocusTask implements Action {
+    public final AudioFocusController controller;
+
+    public final PatternHolder listenerRef;
+
+    public final int focusChange;
+
+    public AudioFocusTask(AudioFocusController controller, PatternHolder listenerRef, int focusChange) {
+        this.controller = controller;
+        this.listenerRef = listenerRef;
+        this.focusChange = focusChange;
+    }
+
+    @Override
+    public final Object invoke() {
+        AudioFocusController controller = this.controller;
+        AudioManager.OnAudioFocusChangeListener listener = controller.listener;
+        Releasable recorder = controller.releasable;
+        Object value = this.listenerRef.value;
+        if (value == null) {
+            Equality2.fail("listener");
+            throw null;
+        } else {
+            if (listener == (AudioManager.OnAudioFocusChangeListener) value) {
+                int focusChange = this.focusChange;
+                // Codes -3 and -2, transient loss with or without ducking, release the releasable.
+                // Code -1, permanent loss, abandons focus first and then releases. Code 1, gain,
+                // resumes the player, and any other value does nothing.
+                if (focusChange != -3 && focusChange != -2) {
+                    if (focusChange != -1) {
+                        if (focusChange == 1) {
+                            controller.player.resume();
+                        }
+                    } else {
+                        controller.abandonFocus();
+                        recorder.release();
+                    }
+                } else {
+                    recorder.release();
+                }
+            }
+            return UnitValue.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,285 @@
+/*
+ * Runs one of several small jobs picked by `kind`, each reading its own `target` and `payload`
+ * from the constructor. Kinds 0–8 pass values, errors or lazily produced results to Flutter result
+ * callbacks and event sinks. Kind 9 reports encoder settings over a method channel, and kind 10
+ * hands a diarization snapshot to a map callback. The default kind takes one chunk of 16-bit audio
+ * for a `LiveDiarizationSession`: it stores the chunk, feeds the VAD and, in high-quality mode,
+ * periodically re-recognizes the open speech segment to emit partial transcripts.
+ */
+package app.core;
+
+import android.os.SystemClock;
+
+import com.k2fsa.sherpa.onnx.Vad;
+
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+import kotlin.jvm.functions.Function1;
+
+public final class DispatchTask2 implements Action {
+    public final Object payload;
+    public final Object target;
+    public final int kind;
+
+    @Override
+    public final Object run() {
+        switch (this.kind) {
+            case 0:
+                ResultCallback t = (ResultCallback) this.target;
+                Object p = this.payload;
+                t.result.success(p);
+                return Unit.INSTANCE;
+            case 1:
+                FailureSinkHolder h = (FailureSinkHolder) this.target;
+                Throwable t1 = (Throwable) this.payload;
+                h.sink.fail(t1);
+                return Unit.INSTANCE;
+            case 2:
+                ((Callback) this.target).invoke((Exception) this.payload);
+                return Unit.INSTANCE;
+            case 3:
+                EventSinkHolder h2 = (EventSinkHolder) this.target;
+                byte[] pcm = (byte[]) this.payload;
+                EventChannel.EventSink eventSink = h2.sink;
+                // Events are dropped silently while no listener is attached, because the sink is
+                // null then.
+                if (eventSink != null) {
+                    eventSink.success(pcm);
+                }
+                return Unit.INSTANCE;
+            case 4:
+                EventSinkHolder h3 = (EventSinkHolder) this.target;
+                Exception e = (Exception) this.payload;
+                EventChannel.EventSink eventSink2 = h3.sink;
+                if (eventSink2 != null) {
+                    // Flutter error events need a non-null message, so an exception without one
+                    // falls back to its `toString()`; the details slot carries the cause's text,
+                    // or null when there is no cause.
+                    String msg = e.getMessage();
+                    if (msg == null) {
+                        msg = e.toString();
+                    }
+                    Throwable cause = e.getCause();
+                    eventSink2.error("-1", msg, cause != null ? cause.toString() : null);
+                }
+                return Unit.INSTANCE;
+            case 5:
+                EventSinkOwner o = (EventSinkOwner) this.target;
+                RecordingState2 state = (RecordingState2) this.payload;
+                EventChannel.EventSink eventSink3 = o.sink;
+                if (eventSink3 != null) {
+                    eventSink3.success(state.value);
+                }
+                return Unit.INSTANCE;
+            case 6:
+                EventSinkOwner o2 = (EventSinkOwner) this.target;
+                Exception e2 = (Exception) this.payload;
+                EventChannel.EventSink eventSink4 = o2.sink;
+                if (eventSink4 != null) {
+                    String msg2 = e2.getMessage();
+                    if (msg2 == null) {
+                        msg2 = e2.toString();
+                    }
+                    Throwable cause2 = e2.getCause();
+                    eventSink4.error("-1", msg2, cause2 != null ? cause2.toString() : null);
+                }
+                return Unit.INSTANCE;
+            case 7:
+                Function1 fn = (Function1) this.payload;
+                ResultCallback t2 = (ResultCallback) this.target;
+                try {
+                    // The function receives a reference to `success`, so it can deliver its result
+                    // later; a synchronous throw is routed to the failure path instead.
+                    fn.invoke(new ResultFunctionReference(1, t2, MethodChannel.Result.class, "success", "success(Ljava/lang/Object;)V", 0, 0));
+                } catch (Exception e3) {
+                    RecognizerSession.reportFailure(t2, e3);
+                }
+                return Unit.INSTANCE;
+            case 8:
+                Action action = (Action) this.payload;
+                ResultCallback t3 = (ResultCallback) this.target;
+                Unit v = Unit.INSTANCE;
+                try {
+                    Object r = action.run();
+                    // A `Unit` result means the action had no value, and it is sent to Flutter as
+                    // null.
+                    if (Equality2.areEqual(r, v)) {
+                        r = null;
+                    }
+                    t3.success(r);
+                } catch (Exception e4) {
+                    RecognizerSession.reportFailure(t3, e4);
+                }
+                return v;
+            case 9:
+                AudioEncoderSettings ev = (AudioEncoderSettings) this.payload;
+                RecognizerSession s = (RecognizerSession) this.target;
+                MethodChannel methodChannel = s.channel;
+                Map changes = MapBuilder.build(
+                        new KeyValue("sampleRate", ev.sampleRate),
+                        new KeyValue("numChannels", ev.channelCount),
+                        new KeyValue("bitRate", ev.bitRate));
+                // The extras are copied first and the three fixed keys are put last, so an extra
+                // with the same name is overridden by the encoder's own value.
+                Map merged = new LinkedHashMap(ev.extras);
+                merged.putAll(changes);
+                methodChannel.invokeMethod("onConfigChanged", merged);
+                return Unit.INSTANCE;
+            case 10:
+                MapCallback cb = (MapCallback) this.target;
+                LiveDiarizationSession se = (LiveDiarizationSession) this.payload;
+                cb.invoke(se.buildResult("online", se.snapshotSegments()));
+                return Unit.INSTANCE;
+            default:
+                LiveDiarizationSession s2 = (LiveDiarizationSession) this.target;
+                short[] shorts = (short[]) this.payload;
+                // The pending-attempt count drops before the early return, so chunks that arrive
+                // after release or before the recognizer is ready are still counted as handled.
+                s2.attemptCount.decrementAndGet();
+                if (s2.released || !s2.recognizerReady) {
+                    return Unit.INSTANCE;
+                }
+                Vad vad = s2.vad;
+                if (vad != null) {
+                    AudioRingBuffer rb = s2.audioBuffer;
+                    rb.getClass();
+                    // `totalWritten` counts every sample, while chunks are kept only up to
+                    // `limit`; for example, with limit 1000, writePos 900 and a 256-sample chunk,
+                    // only the first 100 samples are stored.
+                    rb.totalWritten += shorts.length;
+                    if (rb.writePos < rb.limit) {
+                        int rem = (int) (rb.limit - rb.writePos);
+                        short[] stored = rem >= shorts.length ? shorts : Arrays.copyOf(shorts, rem);
+                        // Each kept chunk records its starting sample offset, so a position can
+                        // later be mapped back to a chunk.
+                        rb.starts.add(Long.valueOf(rb.writePos));
+                        rb.chunks.add(stored);
+                        rb.writePos += stored.length;
+                    }
+                    float[] fArr = new float[shorts.length];
+                    for (int bi = 0; bi < shorts.length; bi++) {
+                        // Dividing by 32768 maps 16-bit PCM into the float range [-1, 1) that the
+                        // VAD and recognizer take.
+                        fArr[bi] = shorts[bi] / 32768.0f;
+                    }
+                    // Circular store of the most recent 160000 samples.
+                    SessionLog log2 = s2.sessionLog;
+                    log2.getClass();
+                    for (int ri = 0; ri < fArr.length; ri++) {
+                        float sv = fArr[ri];
+                        ((float[]) log2.samples)[(int) (log2.count % 160000)] = sv;
+                        log2.count++;
+                    }
+                    // Feed the VAD in frames of 512 samples.
+                    for (int ri2 = 0; ri2 < fArr.length; ri2++) {
+                        float sv2 = fArr[ri2];
+                        float[] vadFrameBuffer = s2.frameBuffer;
+                        int indexOf = s2.frameCount;
+                        // `frameCount` persists across calls, so a frame can be filled from
+                        // several chunks and leftover samples wait for the next chunk.
+                        s2.frameCount = indexOf + 1;
+                        vadFrameBuffer[indexOf] = sv2;
+                        if (s2.frameCount == 512) {
+                            // A copy is passed so that refilling `frameBuffer` cannot change a
+                            // frame the VAD has already taken.
+                            float[] frame = Arrays.copyOf(vadFrameBuffer, vadFrameBuffer.length);
+                            vad.acceptWaveform(frame);
+                            s2.frameCount = 0;
+                            s2.drainVad(vad);
+                        }
+                    }
+                    // Partial passes run only in high-quality mode while listening; the VAD is fed
+                    // either way.
+                    boolean isListening = s2.config.highQuality && s2.state == SessionState.LISTENING;
+                    if (isListening) {
+                        long subsampleT = s2.audioBuffer.totalWritten;
+                        if (vad.isSpeechDetected()) {
+                            if (!s2.segmentOpen) {
+                                s2.segmentOpen = true;
+                                // A new segment starts up to 8000 samples before detection, 0.5 s
+                                // at the 16000 samples per second used for the times below, but
+                                // never before the previous segment's end.
+                                s2.bufferStartSample = Math.max(subsampleT - 8000, s2.lastSegmentEnd);
+                                s2.elapsedSamples = subsampleT;
+                            } else if (subsampleT - s2.elapsedSamples >= s2.fallbackRate) {
+                                // Re-recognize the open speech segment and emit a partial result.
+                                s2.elapsedSamples = subsampleT;
+                                // The window is capped at the last 128000 samples (8 s), and it is
+                                // then clipped to what the 160000-sample log still holds; for
+                                // example, with count 200000 and from 50000, hqFrom = max(50000,
+                                // 40000) = 50000, giving 150000 samples.
+                                long from = Math.max(s2.bufferStartSample, subsampleT - 128000);
+                                SessionLog hqLog = s2.sessionLog;
+                                long hqFrom = Math.max(from, Math.max(hqLog.count - 160000, 0));
+                                float[] subsampleSegment;
+                                if (hqFrom < hqLog.count) {
+                                    int hqSize = (int) (hqLog.count - hqFrom);
+                                    subsampleSegment = new float[hqSize];
+                                    for (int hi = 0; hi < hqSize; hi++) {
+                                        subsampleSegment[hi] = ((float[]) hqLog.samples)[(int) ((hqFrom + hi) % 160000)];
+                                    }
+                                } else {
+                                    subsampleSegment = new float[0];
+                                }
+                                // Windows under 8000 samples (0.5 s) are skipped, and
+                                // `elapsedSamples` has already been advanced, so the next try
+                                // waits a full interval.
+                                if (subsampleSegment.length >= 8000) {
+                                    long hqStart = SystemClock.elapsedRealtime();
+                                    String hqText = NumberParser.format(s2.recognize(subsampleSegment)).toString();
+                                    long hqElapsed = SystemClock.elapsedRealtime() - hqStart;
+                                    // Wait about three times the recognition time before the next pass.
+                                    int newRate = (int) ((hqElapsed * 3 * 16000) / 1000);
+                                    s2.fallbackRate = Gains.clamp(newRate, 8000, 48000);
+                                    if (hqText.length() != 0) {
+                                        PatternHolder filter = LiveDiarizationSession.hallucinationFilter;
+                                        // Empty text and text that wholly matches the
+                                        // hallucination pattern produce no partial event.
+                                        if (!((Pattern) filter.pattern).matcher(hqText).matches()) {
+                                            s2.partialPending = true;
+                                            Callback callback = s2.callback;
+                                            Map partial = MapBuilder.build(
+                                                    new KeyValue("type", "partial"),
+                                                    new KeyValue("sessionId", s2.sessionId),
+                                                    new KeyValue("text", hqText),
+                                                    new KeyValue("start", from / 16000.0d),
+                                                    new KeyValue("end", subsampleT / 16000.0d),
+                                                    new KeyValue("speakerIndex", s2.lastSpeakerIndex));
+                                            callback.invoke(partial);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * `obj` becomes `target` and `obj2` becomes `payload`; `run()` casts each to the type that the
+     * given `kind` expects.
+     */
+    public DispatchTask2(int i, Object obj, Object obj2) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    /**
+     * `handler` is stored as the payload and `result` as the target for the given `kind`.
+     */
+    public DispatchTask2(CallHandler handler, ResultCallback result, RecognizerSession session, int kind) {
+        this.kind = kind;
+        this.payload = handler;
+        this.target = result;
+    }
+
+}

@@ -1,0 +1,28 @@
+/*
+ * Adapts a one-argument failure function to `owner.handleFailure`, passing the thrown error
+ * together with the `silent` flag and token captured at construction.
+ */
+package app.core;
+
+import kotlin.jvm.functions.Function1;
+
+public final class FailureCallback implements Function1 {
+    public final RecordingListener owner;
+    public final CallbackToken token;
+    public final boolean silent;
+
+    @Override
+    public final Object invoke(Object obj) {
+        CallbackToken token = this.token;
+        Throwable error = (Throwable) obj;
+        this.owner.handleFailure(this.silent, error, token);
+        return Unit.INSTANCE;
+    }
+
+    public FailureCallback(RecordingListener owner, boolean silent, CallbackToken token) {
+        this.owner = owner;
+        this.silent = silent;
+        this.token = token;
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.core;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+public abstract class FragmentTransitions {
+    public static final TransitionSupport NO_OP_SUPPORT = new TransitionSupport();
+    public static final TransitionSupport SUPPORT;
+
+    static {
+        TransitionSupport transitionSupport = null;
+        try {
+            transitionSupport = (TransitionSupport) Class.forName("androidx.transition.FragmentTransitionSupport").getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+        } catch (Exception ignored) {
+        }
+        SUPPORT = transitionSupport;
+    }
+
+    public static final void setViewsVisibility(int i, ArrayList arrayList) {
+        arrayList.getClass();
+        int size = arrayList.size();
+        int index = 0;
+        while (index < size) {
+            Object item = arrayList.get(index);
+            index++;
+            ((View) item).setVisibility(i);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+public interface KeyedItem extends ItemContext {
+
+    ItemKey getKey();
+}

@@ -1,0 +1,106 @@
+package app.core;
+
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class LocationTask implements Runnable {
+
+    public final int kind;
+
+    public final Object source;
+
+    public final Object data;
+
+    public final Object channel;
+
+    public final Object result;
+
+    public LocationTask(Object source, Object data, Object channel, Object result, int kind) {
+        this.kind = kind;
+        this.source = source;
+        this.data = data;
+        this.channel = channel;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ((ResultSink) this.source).delegate.error((String) this.data, (String) this.channel, this.result);
+                return;
+            case 1:
+                ((MainThreadResult) this.source).delegate.error((String) this.data, (String) this.channel, this.result);
+                return;
+            case 2:
+                Location location = (Location) this.source;
+                String str = (String) this.data;
+                LocationFetcher locationFetcher = (LocationFetcher) this.channel;
+                Invokable invokable = (Invokable) this.result;
+                Boolean bool = Boolean.TRUE;
+                KeyValue keyValue = new KeyValue("available", bool);
+                KeyValue keyValue2 = new KeyValue("latitude", Double.valueOf(location.getLatitude()));
+                KeyValue keyValue3 = new KeyValue("longitude", Double.valueOf(location.getLongitude()));
+                KeyValue keyValue4 = new KeyValue("altitude", location.hasAltitude() ? Double.valueOf(location.getAltitude()) : null);
+                KeyValue keyValue5 = new KeyValue("accuracy", Double.valueOf(location.getAccuracy()));
+                KeyValue keyValue6 = new KeyValue("timestamp", Long.valueOf(location.getTime()));
+                LinkedHashMap locationMap = new LinkedHashMap(MapBuilder.capacity(8));
+                KeyValue[] keyValueArr = {keyValue, keyValue2, keyValue3, keyValue4, keyValue5, keyValue6, new KeyValue("provider", location.getProvider()), new KeyValue("source", str)};
+                int length = 0;
+                MapBuilder.putAll(locationMap, keyValueArr);
+                try {
+                    if (Geocoder.isPresent()) {
+                        Geocoder geocoder = new Geocoder(locationFetcher.context, Locale.getDefault());
+                        List<Address> fromLocation = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                        Address address = null;
+                        if (fromLocation != null) {
+                            address = (Address) CollectionUtil.firstOrNull(fromLocation);
+                        }
+                        if (address != null) {
+                            locationMap.put("address", CollectionUtil.joinToString(new IntRange(0, address.getMaxAddressLineIndex(), 1), ", ", null, null, new Callback(address, 2), 30));
+                            ArrayList arrayList = new ArrayList();
+                            String[] strArr = {address.getSubThoroughfare(), address.getThoroughfare()};
+                            while (length < 2) {
+                                String str2 = strArr[length];
+                                if (str2 != null) {
+                                    arrayList.add(str2);
+                                }
+                                length++;
+                            }
+                            String street = NumberParser.trim(CollectionUtil.joinToString(arrayList, " ", null, null, null, 62)).toString();
+                            if (street.length() > 0) {
+                                locationMap.put("street", street);
+                            }
+                            locationMap.put("locality", address.getLocality());
+                            locationMap.put("adminArea", address.getAdminArea());
+                            locationMap.put("postalCode", address.getPostalCode());
+                            locationMap.put("countryCode", address.getCountryCode());
+                        }
+                    }
+                } catch (Exception unused) {
+                }
+                locationFetcher.handler.post(new DispatchTask(6, invokable, locationMap));
+                return;
+            default:
+                NativeSpeechPlugin nativeSpeechPlugin = (NativeSpeechPlugin) this.source;
+                LiveDiarizationSession liveDiarizationSession = (LiveDiarizationSession) this.data;
+                MethodChannel.Result result = (MethodChannel.Result) this.channel;
+                Map map = (Map) this.result;
+                LiveDiarizationSession liveDiarizationSession2 = nativeSpeechPlugin.activeSession;
+                if (liveDiarizationSession2 == liveDiarizationSession) {
+                    nativeSpeechPlugin.activeSession = null;
+                }
+                result.success(map);
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import java.io.IOException;
+
+public interface ObjectEncoder {
+    void encode(Object obj, Object obj2) throws IOException;
+}

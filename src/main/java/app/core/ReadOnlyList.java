@@ -1,0 +1,198 @@
+package app.core;
+
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ListIterator;
+
+public abstract class ReadOnlyList implements List, Collection, ReadOnlyMarker {
+    public ReadOnlyList() {
+    }
+
+    public abstract int computeSize();
+
+    @Override
+    public final void add(int i, Object obj) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public final boolean add(Object obj) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public final boolean addAll(int i, Collection collection) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public final boolean addAll(Collection collection) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public final void clear() {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public boolean contains(Object obj) {
+        Object element;
+        if (isEmpty()) {
+            return false;
+        }
+        Iterator it = iterator();
+        do {
+            if (!it.hasNext()) {
+                return false;
+            }
+            element = it.next();
+        } while (!Equality2.areEqual(element, obj));
+        return true;
+    }
+
+    @Override
+    public final boolean containsAll(Collection collection) {
+        collection.getClass();
+        if (collection.isEmpty()) {
+            return true;
+        }
+        Iterator it = collection.iterator();
+        while (it.hasNext()) {
+            if (!contains(it.next())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj != this) {
+            if (!(obj instanceof List)) {
+                return false;
+            }
+            Collection collection = (Collection) obj;
+            if (size() != collection.size()) {
+                return false;
+            }
+            Iterator it = collection.iterator();
+            Iterator ownIterator = iterator();
+            while (ownIterator.hasNext()) {
+                if (!Equality2.areEqual(ownIterator.next(), it.next())) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        Iterator it = iterator();
+        int i = 1;
+        while (it.hasNext()) {
+            Object next = it.next();
+            i = (i * 31) + (next != null ? next.hashCode() : 0);
+        }
+        return i;
+    }
+
+    @Override
+    public int indexOf(Object obj) {
+        Iterator it = iterator();
+        int i = 0;
+        while (it.hasNext()) {
+            if (Equality2.areEqual(it.next(), obj)) {
+                return i;
+            }
+            i++;
+        }
+        return -1;
+    }
+
+    @Override
+    public final boolean isEmpty() {
+        return computeSize() == 0;
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return new ReadOnlyIterator(this, 0);
+    }
+
+    @Override
+    public int lastIndexOf(Object obj) {
+        ListIterator listIterator = listIterator(size());
+        while (listIterator.hasPrevious()) {
+            if (Equality2.areEqual(listIterator.previous(), obj)) {
+                return listIterator.nextIndex();
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public final ListIterator listIterator() {
+        return new ReadOnlyListIterator(this, 0);
+    }
+
+    @Override
+    public final Object remove(int i) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public final boolean remove(Object obj) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public final boolean removeAll(Collection collection) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public final boolean retainAll(Collection collection) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public final Object set(int i, Object obj) {
+        throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+    }
+
+    @Override
+    public final int size() {
+        return computeSize();
+    }
+
+    @Override
+    public List subList(int fromIndex, int toIndex) {
+        return new ReadOnlySubList(this, fromIndex, toIndex);
+    }
+
+    @Override
+    public final Object[] toArray() {
+        return CollectionArrays.toArray(this);
+    }
+
+    public final String toString() {
+        return CollectionUtil.joinToString(this, ", ", "[", "]", new Callback(this, 0), 24);
+    }
+
+    @Override
+    public final ListIterator listIterator(int i) {
+        return new ReadOnlyListIterator(this, i);
+    }
+
+    @Override
+    public final Object[] toArray(Object[] array) {
+        array.getClass();
+        return CollectionArrays.toArrayInto(this, array);
+    }
+
+    public ReadOnlyList(int i) {
+    }
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+public interface ResultListener {
+
+    void onResult(ResultEvent resultEvent);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public interface SavedStateOwner extends EventSource {
+    StateRegistry getSavedStateRegistry();
+}

@@ -1,0 +1,43 @@
+package app.core;
+
+public final class ServiceUnbinder extends ErrorHandlerBase {
+    public final int mode;
+    public final Object owner;
+
+    public ServiceUnbinder(Object obj, int i) {
+        this.mode = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void release() {
+        switch (this.mode) {
+            case 0:
+                final ServiceConnector connector = ((DeathWatcher) this.owner).connector;
+                connector.logger.info("unlinkToDeath");
+                ((BinderProxyHolder) connector.service).binder.unlinkToDeath(connector.deathRecipient, 0);
+                connector.service = null;
+                connector.bound = false;
+                return;
+            default:
+                synchronized (((ServiceConnector) this.owner).lock) {
+                    if (((ServiceConnector) this.owner).pendingCalls.get() <= 0 || ((ServiceConnector) this.owner).pendingCalls.decrementAndGet() <= 0) {
+                        ServiceConnector ownerConnector = (ServiceConnector) this.owner;
+                        if (ownerConnector.service != null) {
+                            ownerConnector.logger.info("Unbind from service.");
+                            ServiceConnector unbindConnector = (ServiceConnector) this.owner;
+                            unbindConnector.context.unbindService(unbindConnector.connection);
+                            ServiceConnector resetConnector = (ServiceConnector) this.owner;
+                            resetConnector.bound = false;
+                            resetConnector.service = null;
+                            resetConnector.connection = null;
+                        }
+                        ((ServiceConnector) this.owner).notifyUnbound();
+                    } else {
+                        ((ServiceConnector) this.owner).logger.info("Leaving the connection open for other ongoing calls.");
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+import android.content.Context;
+
+public interface SessionFactory {
+    Session createSession(Context context, String str, SessionOptions options);
+}

@@ -1,0 +1,79 @@
+/*
+ * Runs one of two deferred jobs selected by `kind`. Kind 0 passes a held result to a function, or
+ * null when not online. Kind 1 stops a `LiveDiarizationSession`: it produces the final result,
+ * emits the final, status and end events in order, releases the models and then reports the plain
+ * result to a map callback.
+ */
+package app.core;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function1;
+
+public final class SessionStopTask implements Action {
+    public final boolean online;
+    public final Object callback;
+    public final Object payload;
+    public final int kind;
+
+    @Override
+    public final Object run() {
+        switch (this.kind) {
+            case 0:
+                Function1 fn = (Function1) this.payload;
+                ResultHolder holder = (ResultHolder) this.callback;
+                fn.invoke(this.online ? holder.value.result : null);
+                return Unit.INSTANCE;
+            default:
+                Map result;
+                LiveDiarizationSession s = (LiveDiarizationSession) this.payload;
+                try {
+                    // Offline stopping first flushes pending audio, so that `finalizeResult` sees
+                    // all of it; online stopping just snapshots the segments already found.
+                    if (!this.online) {
+                        s.flushPending();
+                    }
+                    if (this.online) {
+                        result = s.buildResult("online", s.snapshotSegments());
+                    } else {
+                        result = s.finalizeResult();
+                    }
+                } catch (Throwable th) {
+                    // Any failure of the final pass, including errors as well as exceptions, is
+                    // reported with `false` as the third argument, and the online snapshot is used
+                    // instead, so a final event is always sent.
+                    s.emitError("final_pass_failed", "Final speaker pass failed: " + th.getMessage(), false);
+                    result = s.buildResult("online", s.snapshotSegments());
+                }
+                Map finalResult = new LinkedHashMap(result);
+                // The `type` and `sessionId` keys are put after the result's entries and override
+                // any keys of the same name, and the copy keeps the result itself untouched.
+                finalResult.putAll(MapBuilder.build(new KeyValue("type", "final"), new KeyValue("sessionId", s.sessionId)));
+                s.callback.invoke(finalResult);
+                s.state = SessionState.STOPPED;
+                s.emitStatus("stopped", null);
+                s.callback.invoke(MapBuilder.build(new KeyValue("type", "end"), new KeyValue("sessionId", s.sessionId)));
+                // Models are released only after every event has been sent, so that nothing that
+                // uses them runs afterward.
+                s.releaseModels();
+                ((MapCallback) this.callback).invoke(result);
+                return Unit.INSTANCE;
+        }
+    }
+
+    public SessionStopTask(Function1 fn, boolean bl, ResultHolder holder) {
+        this.kind = 0;
+        this.payload = fn;
+        this.online = bl;
+        this.callback = holder;
+    }
+
+    public SessionStopTask(boolean bl, LiveDiarizationSession session, MapCallback mapCallback) {
+        this.kind = 1;
+        this.online = bl;
+        this.payload = session;
+        this.callback = mapCallback;
+    }
+
+}

@@ -1,0 +1,27 @@
+/*
+ * A runnable that sends a captured sound level to Flutter as "soundLevelChange" on the holder's
+ * channel.
+ */
+package app.core;
+
+import io.flutter.plugin.common.MethodChannel;
+
+public final class SoundLevelNotifier implements Runnable {
+    public final ChannelHolder plugin;
+    public final float level;
+
+    public SoundLevelNotifier(ChannelHolder channelHolder, float f) {
+        this.plugin = channelHolder;
+        this.level = f;
+    }
+
+    @Override
+    public final void run() {
+        MethodChannel methodChannel = this.plugin.channel;
+        // The channel is read when run executes, so a level posted while it is null is silently
+        // dropped.
+        if (methodChannel != null) {
+            methodChannel.invokeMethod("soundLevelChange", Float.valueOf(this.level));
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Immutable pair of two strings, which may be null.
+ */
+package app.core;
+
+public final class StringPair {
+    public final String first;
+    public final String second;
+
+    public StringPair(String str, String str2) {
+        this.first = str;
+        this.second = str2;
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.core;
+
+public final class ThreadTreeEncoder implements Encoder {
+
+    public static final ThreadTreeEncoder instance = new ThreadTreeEncoder();
+
+    static {
+        SchemaBuilder.finish(SchemaBuilder.annotate(ProtoField.class,
+                SchemaBuilder.tag(7, SchemaBuilder.annotate(ProtoField.class,
+                SchemaBuilder.tag(6, SchemaBuilder.annotate(ProtoField.class,
+                SchemaBuilder.tag(5, SchemaBuilder.annotate(ProtoField.class,
+                SchemaBuilder.tag(4, SchemaBuilder.annotate(ProtoField.class,
+                SchemaBuilder.tag(3, SchemaBuilder.annotate(ProtoField.class,
+                SchemaBuilder.tag(2, SchemaBuilder.annotate(ProtoField.class, new ProtoFieldImpl(1)))))))))))))));
+    }
+
+    @Override
+    public final void encode(Object value, Object context) {
+        if (value == null) {
+            EncoderContext encoderContext = (EncoderContext) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

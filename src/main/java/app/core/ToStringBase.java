@@ -1,0 +1,14 @@
+/*
+ * `toString()` returns the string form of whatever `describe()` produces.
+ */
+package app.core;
+
+public abstract class ToStringBase {
+    public abstract Object describe();
+
+    @Override
+    public final String toString() {
+        Object sb = describe();
+        return sb.toString();
+    }
+}
