@@ -17,7 +17,7 @@ public abstract class ActivityLifecycleUtils {
         if (activity instanceof EventSource) {
             Lifecycle lifecycle = ((EventSource) activity).getLifecycle();
             if (lifecycle instanceof LifecycleRegistry) {
-                ((LifecycleRegistry) lifecycle).handleLifecycleEvent(event);
+                ((LifecycleRegistry) lifecycle).handleEvent(event);
             }
         }
     }

@@ -8,6 +8,8 @@
  */
 package app.core;
 
+import kotlin.Unit;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,7 +45,7 @@ public final class ArchiveExtractTask implements Action {
     public final Object context;
 
     @Override
-    public final Object execute() {
+    public final Object run() {
         try {
             switch (kind) {
                 case 0: {
@@ -51,7 +53,7 @@ public final class ArchiveExtractTask implements Action {
                     String errorCode = (String) this.target;
                     String errorMessage = (String) this.payload;
                     Object errorDetails = this.context;
-                    MethodChannel.Result jsonResult = result.delegate;
+                    MethodChannel.Result jsonResult = result.result;
                     jsonResult.error(errorCode, errorMessage, errorDetails);
                     return Unit.INSTANCE;
                 }
@@ -237,10 +239,10 @@ public final class ArchiveExtractTask implements Action {
                     }
                     // Entries follow the iteration order of extracted, not the order in which they
                     // appeared in the archive.
-                    Map<Object, Object> summary = new LinkedHashMap<>(MapUtil.capacity(extracted.size()));
+                    Map<Object, Object> summary = new LinkedHashMap<>(MapBuilder.capacity(extracted.size()));
                     for (Map.Entry<String, ExtractedFile> item : extracted.entrySet()) {
                         ExtractedFile info = item.getValue();
-                        summary.put(item.getKey(), MapUtil.mapOf(new KeyValue[] {
+                        summary.put(item.getKey(), MapBuilder.mapOf(new KeyValue[] {
                                 new KeyValue("path", info.path),
                                 new KeyValue("size", info.size),
                                 new KeyValue("sha256", info.sha256)

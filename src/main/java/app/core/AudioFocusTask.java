@@ -5,6 +5,8 @@
  */
 package app.core;
 
+import kotlin.Unit;
+
 import android.media.AudioManager;
 
 /** Applies an audio focus change if it came from the controller's current listener. */
@@ -22,7 +24,7 @@ public final class AudioFocusTask implements Action {
     }
 
     @Override
-    public final Object invoke() {
+    public final Object run() {
         AudioFocusController controller = this.controller;
         AudioManager.OnAudioFocusChangeListener listener = controller.listener;
         Releasable recorder = controller.releasable;
@@ -49,7 +51,7 @@ public final class AudioFocusTask implements Action {
                     recorder.release();
                 }
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -33,10 +33,10 @@ public final class DispatchTask implements Runnable {
                 case 0:
                     ResultSink sink = (ResultSink) this.target;
                     Object value = this.payload;
-                    sink.result.success(value);
+                    sink.delegate.success(value);
                     return;
                 case 1:
-                    LifecycleHost owner = (LifecycleHost) this.target;
+                    EventSource owner = (EventSource) this.target;
                     Callback2 runnable = (Callback2) this.payload;
                     owner.getLifecycle().addObserver(new LifecycleTaskObserver(0, runnable, owner));
                     return;
@@ -89,7 +89,9 @@ public final class DispatchTask implements Runnable {
                 case 10:
                     NativeSpeechPlugin plugin = (NativeSpeechPlugin) this.target;
                     Map data = (Map) this.payload;
-                    if (!plugin.sessionIdle) {
+                    // A session's events are dropped once it is no longer the active one (cancelled).
+                    Object id = data.get("sessionId");
+                    if (!plugin.sessionIdle && (id == null || plugin.activeSession != null && id.equals(plugin.activeSession.sessionId))) {
                         EventChannel.EventSink eventSink = plugin.eventSink;
                         if (eventSink != null) {
                             eventSink.success(data);

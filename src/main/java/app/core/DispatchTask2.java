@@ -8,6 +8,8 @@
  */
 package app.core;
 
+import kotlin.Unit;
+
 import android.os.SystemClock;
 
 import com.k2fsa.sherpa.onnx.Vad;
@@ -152,15 +154,15 @@ public final class DispatchTask2 implements Action {
                     // `totalWritten` counts every sample, while chunks are kept only up to
                     // `limit`; for example, with limit 1000, writePos 900 and a 256-sample chunk,
                     // only the first 100 samples are stored.
-                    rb.totalWritten += shorts.length;
-                    if (rb.writePos < rb.limit) {
-                        int rem = (int) (rb.limit - rb.writePos);
+                    rb.totalSamples += shorts.length;
+                    if (rb.bufferedSamples < rb.limit) {
+                        int rem = (int) (rb.limit - rb.bufferedSamples);
                         short[] stored = rem >= shorts.length ? shorts : Arrays.copyOf(shorts, rem);
                         // Each kept chunk records its starting sample offset, so a position can
                         // later be mapped back to a chunk.
-                        rb.starts.add(Long.valueOf(rb.writePos));
+                        rb.chunkOffsets.add(Long.valueOf(rb.bufferedSamples));
                         rb.chunks.add(stored);
-                        rb.writePos += stored.length;
+                        rb.bufferedSamples += stored.length;
                     }
                     float[] fArr = new float[shorts.length];
                     for (int bi = 0; bi < shorts.length; bi++) {
@@ -198,7 +200,7 @@ public final class DispatchTask2 implements Action {
                     // either way.
                     boolean isListening = s2.config.highQuality && s2.state == SessionState.LISTENING;
                     if (isListening) {
-                        long subsampleT = s2.audioBuffer.totalWritten;
+                        long subsampleT = s2.audioBuffer.totalSamples;
                         if (vad.isSpeechDetected()) {
                             if (!s2.segmentOpen) {
                                 s2.segmentOpen = true;

@@ -4,6 +4,8 @@
  */
 package app.core;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function1;
 
 public final class FailureCallback implements Function1 {

@@ -15,8 +15,8 @@ public final class FeatureKey {
     public final boolean equals(Object obj) {
         if (obj != null && (obj instanceof FeatureKey)) {
             FeatureKey featureKey = (FeatureKey)obj;
-            if (EqualityHelper.equal(this.key, featureKey.key)
-                    && EqualityHelper.equal(this.feature, featureKey.feature)) {
+            if (Equality2.areEqual(this.key, featureKey.key)
+                    && Equality2.areEqual(this.feature, featureKey.feature)) {
                 return true;
             }
         }

@@ -27,7 +27,7 @@ public final class ForegroundTracker implements EventSource {
         // After the first resume the registry is left as it is, and the queued `delayedPause` is
         // removed so that a quick pause-and-resume does not report a pause.
         if (this.firstResume) {
-            this.registry.handleLifecycleEvent(LifecycleEvent.ON_RESUME);
+            this.registry.handleEvent(LifecycleEvent.ON_RESUME);
             this.firstResume = false;
         } else {
             Handler it = this.handler;

@@ -8,7 +8,7 @@ import java.util.Map;
 
 public final class FragmentOwnerDelegate implements ViewModelExtrasOwner, SavedStateOwner, ViewModelStoreHolder {
 
-    public OwnerLifecycle lifecycleRegistry;
+    public LifecycleRegistry lifecycleRegistry;
     public final DelayedPauseTask setupRunnable;
     public SavedStateController savedStateController;
     public final ViewModelStorage viewModelStore;
@@ -28,7 +28,7 @@ public final class FragmentOwnerDelegate implements ViewModelExtrasOwner, SavedS
 
     public final void ensureInitialized() {
         if (this.lifecycleRegistry == null) {
-            final OwnerLifecycle lifecycleRegistry = new OwnerLifecycle(this);
+            final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
             this.lifecycleRegistry = lifecycleRegistry;
             SavedStateController controller = new SavedStateController(this);
             this.savedStateController = controller;
@@ -67,13 +67,13 @@ public final class FragmentOwnerDelegate implements ViewModelExtrasOwner, SavedS
     }
 
     @Override
-    public final LifecycleBase getLifecycle() {
+    public final Lifecycle getLifecycle() {
         ensureInitialized();
         return this.lifecycleRegistry;
     }
 
     @Override
-    public final SavedStateStore getSavedStateRegistry() {
+    public final StateRegistry getSavedStateRegistry() {
         ensureInitialized();
         return this.savedStateController.registry;
     }

@@ -48,7 +48,7 @@ public final class IntegrityTokenRequester {
             }
             PlayTask task = providerFactory.prepare(new PrepareTokenRequest(token));
             ProviderReadyHandler readyHandler = new ProviderReadyHandler(token, result, packageName, this);
-            ListenerAdapter onSuccess = new ListenerAdapter(readyHandler, 7);
+            PlatformChannelHandler onSuccess = new PlatformChannelHandler(readyHandler, 7);
             MainExecutor executor = TaskExecutors.MAIN;
             task.addSuccessListener(executor, onSuccess);
             task.addFailureListener(executor, new FailureHandler(result, 4));
@@ -75,8 +75,8 @@ public final class IntegrityTokenRequester {
             connector.getClass();
             final ServiceTask serviceTask = new ServiceTask(connector, taskSource, taskSource, expressRequest);
             connector.getHandler().post(serviceTask);
-            final ResultCallback resultCallback = new ResultCallback(result, 2);
-            ListenerAdapter onSuccess = new ListenerAdapter(resultCallback, 8);
+            final Invokable resultCallback = new Invokable(result, 2);
+            PlatformChannelHandler onSuccess = new PlatformChannelHandler(resultCallback, 8);
             PlayTask task = taskSource.source;
             task.getClass();
             task.addSuccessListener(TaskExecutors.MAIN, onSuccess);

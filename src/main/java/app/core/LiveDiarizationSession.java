@@ -126,9 +126,9 @@ public final class LiveDiarizationSession {
      */
     public int lastSpeakerIndex;
     public boolean segmentOpen;
-    public long speechStart;
+    public long bufferStartSample;
     public long lastSegmentEnd;
-    public long lastSpeechEnd;
+    public long elapsedSamples;
     /**
      * emitPartial sends only while this is set and clears it, so each setting produces at most one
      * partial event.
@@ -333,7 +333,7 @@ public final class LiveDiarizationSession {
 
                 int previousSpeaker = lastSpeakerIndex;
                 SampleBuffer bank = speakerBank;
-                ArrayList centroids = bank.centroids;
+                ArrayList centroids = bank.buffers;
                 int assignedSpeaker;
                 // Without an embedding, the previous speaker is reused, clamped to the bank's
                 // current range. If the bank is empty, speaker 0 is used.
@@ -346,7 +346,7 @@ public final class LiveDiarizationSession {
                 } else {
                     float[] normalized = ClusterUtil.l2Normalize(embedding);
                     if (centroids.isEmpty()) {
-                        assignedSpeaker = bank.addSpeaker(normalized, durSec);
+                        assignedSpeaker = bank.addBuffer(normalized, durSec);
                     } else {
                         // Closest known speaker by cosine similarity
                         int count = centroids.size();
@@ -368,13 +368,13 @@ public final class LiveDiarizationSession {
                         // least 1.5 s. The limit is maxSpeakers, or fallbackMaxSpeakers when
                         // maxSpeakers is 0 or less. Otherwise the piece keeps the closest speaker,
                         // even when that speaker is below the threshold.
-                        if (bestSim < bank.mergeThreshold) {
-                            int limit = bank.maxSpeakers;
+                        if (bestSim < bank.volume) {
+                            int limit = bank.sampleRate;
                             if (limit <= 0) {
                                 limit = bank.fallbackMaxSpeakers;
                             }
                             if (centroids.size() < limit && durSec >= 1.5f) {
-                                assignedSpeaker = bank.addSpeaker(normalized, durSec);
+                                assignedSpeaker = bank.addBuffer(normalized, durSec);
                                 addedSpeaker = true;
                             }
                         }
@@ -388,7 +388,7 @@ public final class LiveDiarizationSession {
                             for (int k = 0; k < centroid.length; k++) {
                                 centroid[k] = normalized[k] * weight + centroid[k];
                             }
-                            ArrayList weights = bank.weights;
+                            ArrayList weights = bank.gains;
                             weights.set(assignedSpeaker,
                                     ((Number) weights.get(assignedSpeaker)).floatValue() + weight);
                         }
@@ -737,7 +737,7 @@ public final class LiveDiarizationSession {
 
             OfflineSpeakerDiarizationSegment[] rawSegs = sd.processWithCallback(
                     allAudio,
-                    new DiarizationProgress(processed -> {
+                    new DiarizationProgress(new ProgressCallback(processed -> {
                         // Guards the division below against an empty buffer.
                         if (audioBuffer.bufferedSamples <= 0) return 0;
                         // Progress is capped at 95% during processing and sent only when it rises
@@ -750,7 +750,7 @@ public final class LiveDiarizationSession {
                             lastPct.value = pct;
                         }
                         return 0; // 0 = continue processing
-                    }), 0L
+                    })), 0L
             );
 
             ArrayList<SpeakerSpan> diaSegs = new ArrayList<>(rawSegs.length);

@@ -88,7 +88,7 @@ public final class LocationTask implements Runnable {
                     }
                 } catch (Exception unused) {
                 }
-                locationFetcher.handler.post(new DispatchTask(6, invokable, locationMap));
+                locationFetcher.mainHandler.post(new DispatchTask(6, invokable, locationMap));
                 return;
             default:
                 NativeSpeechPlugin nativeSpeechPlugin = (NativeSpeechPlugin) this.source;

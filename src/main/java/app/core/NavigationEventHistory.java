@@ -30,7 +30,7 @@ public final class NavigationEventHistory {
     }
 
     public NavigationEventHistory() {
-        this(-1, EmptyList.INSTANCE);
+        this(-1, EmptyCollections.EMPTY_LIST);
     }
 
     @Override

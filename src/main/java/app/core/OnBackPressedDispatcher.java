@@ -7,6 +7,8 @@
  */
 package app.core;
 
+import android.window.BackEvent;
+
 import java.util.LinkedHashSet;
 
 public final class OnBackPressedDispatcher {

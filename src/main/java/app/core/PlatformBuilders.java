@@ -1,11 +1,13 @@
 /*
  * Static one-line wrappers around platform builders for typeface fallbacks, font families, window
  * insets and SurfaceControl. One wrapper also starts RecordingService in the foreground as a
- * microphone service.
+ * microphone service, and a few make its low-importance notification channel and builder.
  */
 package app.core;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.pm.ServiceInfo;
 import android.graphics.PixelFormat;
 import android.graphics.Typeface;
@@ -60,6 +62,33 @@ public abstract class PlatformBuilders {
     }
 
     public static void ensureReady() {
+    }
+
+    /** The id of RecordingService's notification channel. */
+    public static final String RECORDING_CHANNEL_ID = "veltra_recording";
+
+    public static NotificationChannel findChannel(NotificationManager manager) {
+        return manager.getNotificationChannel(RECORDING_CHANNEL_ID);
+    }
+
+    public static void prepareChannel() {
+    }
+
+    /** Low importance: the ongoing notification shows without sound or heads-up. */
+    public static NotificationChannel createRecordingChannel() {
+        return new NotificationChannel(RECORDING_CHANNEL_ID, "Visit recording", NotificationManager.IMPORTANCE_LOW);
+    }
+
+    public static void configureChannel(NotificationChannel channel) {
+        channel.setDescription("Shown while a visit is being recorded.");
+    }
+
+    public static void applyChannelSettings(NotificationChannel channel) {
+        channel.setShowBadge(false);
+    }
+
+    public static Notification.Builder newBuilder(RecordingService service) {
+        return new Notification.Builder(service, RECORDING_CHANNEL_ID);
     }
 
     public static void setOverlayName(SurfaceControl.Builder builder) {

@@ -105,7 +105,7 @@ public final class PlatformChannelHandler
         switch (this.kind) {
             case 6:
                 IntegrityTokenRequester integrityTokenRequester = (IntegrityTokenRequester) this.target;
-                if (Equality.areEqual(methodCall.method, "requestToken")) {
+                if (Equality2.areEqual(methodCall.method, "requestToken")) {
                     // cloudProjectNumber may arrive as a number or as a decimal string: 123
                     // becomes 123L directly, while "456" goes through toLongOrNull, giving 456L,
                     // or null when it cannot be parsed.
@@ -295,7 +295,7 @@ public final class PlatformChannelHandler
                                 boolean booleanValue2 = MainActivity.isDeviceRooted() || Debug.isDebuggerConnected();
                                 // flagSecureActive reads the live window flags, so it reflects
                                 // whichever screen-capture call ran last.
-                                result.success(MapBuilders.mapOf(new KeyValuePair[]{new KeyValuePair("isRooted", MainActivity.isDeviceRooted()), new KeyValuePair("isDebuggerAttached", Boolean.valueOf(Debug.isDebuggerConnected())), new KeyValuePair("flagSecureActive", Boolean.valueOf((mainActivity.getWindow().getAttributes().flags & 8192) != 0)), new KeyValuePair("isTampered", Boolean.valueOf(booleanValue2))}));
+                                result.success(MapBuilder.mapOf(new KeyValue[]{new KeyValue("isRooted", MainActivity.isDeviceRooted()), new KeyValue("isDebuggerAttached", Boolean.valueOf(Debug.isDebuggerConnected())), new KeyValue("flagSecureActive", Boolean.valueOf((mainActivity.getWindow().getAttributes().flags & 8192) != 0)), new KeyValue("isTampered", Boolean.valueOf(booleanValue2))}));
                                 return;
                             }
                             break;
@@ -314,9 +314,9 @@ public final class PlatformChannelHandler
                                 Object systemService = context.getSystemService("location");
                                 LocationManager locationManager = systemService instanceof LocationManager ? (LocationManager) systemService : null;
                                 // Each early exit answers with an error code string built by
-                                // LocationFetcher.errorResult rather than with a channel error.
+                                // LocationFetcher.unavailableResult rather than with a channel error.
                                 if (locationManager == null) {
-                                    callback.invoke(LocationFetcher.errorResult("no_location_service"));
+                                    callback.invoke(LocationFetcher.unavailableResult("no_location_service"));
                                     return;
                                 }
                                 boolean hasFine = context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
@@ -324,7 +324,7 @@ public final class PlatformChannelHandler
                                 // Either location permission is enough to continue; the call stops
                                 // here only when both are missing.
                                 if (!hasFine && !hasCoarse) {
-                                    callback.invoke(LocationFetcher.errorResult("permission_denied"));
+                                    callback.invoke(LocationFetcher.unavailableResult("permission_denied"));
                                     return;
                                 }
                                 List<String> enabledProviders = locationManager.getProviders(true);
@@ -338,14 +338,14 @@ public final class PlatformChannelHandler
                                     // A candidate is kept only if it is enabled; with gps and
                                     // network enabled and only coarse permission, providers
                                     // becomes [network].
-                                    if (enabledProviders.contains(provider) && (hasFine || !Equality.areEqual(provider, "gps"))) {
+                                    if (enabledProviders.contains(provider) && (hasFine || !Equality2.areEqual(provider, "gps"))) {
                                         providers.add(provider);
                                     }
                                 }
                                 // With no enabled provider usable by this caller, location counts
                                 // as switched off.
                                 if (providers.isEmpty()) {
-                                    callback.invoke(LocationFetcher.errorResult("location_off"));
+                                    callback.invoke(LocationFetcher.unavailableResult("location_off"));
                                     return;
                                 }
                                 ArrayList<Location> lastKnown = new ArrayList<>();
@@ -390,7 +390,7 @@ public final class PlatformChannelHandler
                                 if (best != null) {
                                     // The best cached fix is delivered on the fetcher's executor
                                     // tagged "cached", and no live request is made.
-                                    executor.execute(new DeferredTask(best, "cached", locationFetcher, callback, 2));
+                                    executor.execute(new LocationTask(best, "cached", locationFetcher, callback, 2));
                                     return;
                                 }
                                 // No usable cached fix: ask every provider for a live one, bounded by the timeout
@@ -398,7 +398,7 @@ public final class PlatformChannelHandler
                                 ArrayList listeners = new ArrayList();
                                 ArrayList cancellationSignals = new ArrayList();
                                 StateHolder holder = new StateHolder(0);
-                                Handler handler = locationFetcher.handler;
+                                Handler handler = locationFetcher.mainHandler;
                                 // The timeout is posted before any request starts, so it stays
                                 // scheduled even if every request below throws.
                                 handler.postDelayed(new LocationTimeout(providers, holder, finished, listeners, cancellationSignals, locationFetcher, callback, locationManager), timeoutMs);
@@ -446,7 +446,7 @@ public final class PlatformChannelHandler
                             result.success(Boolean.valueOf(notificationPermissionHandler.hasPermission()));
                             return;
                         case "start":
-                            RecordingState recordingState = RecordingService.stopCallback;
+                            LambdaAction recordingState = RecordingService.onStop;
                             Context applicationContext = notificationPermissionHandler.activity.getApplicationContext();
                             // Without RECORD_AUDIO the service is not started and the caller gets
                             // false rather than an error.
@@ -476,7 +476,7 @@ public final class PlatformChannelHandler
                                 return;
                             }
                         case "stop":
-                            RecordingState recordingState2 = RecordingService.stopCallback;
+                            LambdaAction recordingState2 = RecordingService.onStop;
                             Context applicationContext2 = notificationPermissionHandler.activity.getApplicationContext();
                             // Answers true even when no service was running.
                             applicationContext2.stopService(new Intent(applicationContext2, (Class<?>) RecordingService.class));
@@ -509,7 +509,7 @@ public final class PlatformChannelHandler
                                 return;
                             }
                         case "isRunning":
-                            RecordingState recordingState3 = RecordingService.stopCallback;
+                            LambdaAction recordingState3 = RecordingService.onStop;
                             // Returns RecordingService.isRecording as stored, without querying the
                             // service itself.
                             result.success(RecordingService.isRecording);

@@ -11,10 +11,10 @@ public abstract class RectTable {
     public final Rect[][] twoDRects;
 
     public RectTable() {
-        this(new InsetsSnapshot());
+        this(new InsetsCompat());
     }
 
-    public RectTable(InsetsSnapshot sourceInsets) {
+    public RectTable(InsetsCompat sourceInsets) {
         this.oneDRects = new Rect[10][];
         this.twoDRects = new Rect[10][];
         fillRects(sourceInsets);
@@ -24,7 +24,7 @@ public abstract class RectTable {
     }
 
     // Fills both tables for every single-bit type from 1 to 0x200; type 8 gets no second entry.
-    public void fillRects(InsetsSnapshot sourceInsets) {
+    public void fillRects(InsetsCompat sourceInsets) {
         for (int typeIndex = 1; typeIndex <= 0x200; typeIndex <<= 1) {
             List<Rect> rects = sourceInsets.impl.boundingRects(typeIndex);
             int index = InsetsTypes.indexOf(typeIndex);
@@ -36,5 +36,5 @@ public abstract class RectTable {
         }
     }
 
-    public abstract InsetsSnapshot buildSource();
+    public abstract InsetsCompat buildSource();
 }

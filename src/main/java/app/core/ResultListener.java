@@ -2,5 +2,5 @@ package app.core;
 
 public interface ResultListener {
 
-    void onResult(ResultEvent resultEvent);
+    void onResult(StatusResult resultEvent);
 }

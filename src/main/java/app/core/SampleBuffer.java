@@ -17,6 +17,9 @@ public final class SampleBuffer {
 
     public final ArrayList<Float> gains;
 
+    /** The limit on buffers that a caller applies when sampleRate gives none (0 or less). */
+    public final int fallbackMaxSpeakers = 8;
+
     public SampleBuffer(int sampleRate, int channelCount, float volume) {
         super();
         this.sampleRate = sampleRate;

@@ -6,6 +6,8 @@
  */
 package app.core;
 
+import kotlin.Unit;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import android.os.SystemClock;
 
 import com.k2fsa.sherpa.onnx.OfflineModelConfig;
@@ -22,17 +24,17 @@ public final class SpeechModelLoader implements Action {
     }
 
     @Override
-    public final Object execute() {
+    public final Object run() {
         switch (this.kind) {
             case 0:
                 this.session.releaseModels();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 SessionState sessionState = SessionState.LISTENING;
                 final LiveDiarizationSession liveDiarizationSession = this.session;
                 final long elapsedRealtime = SystemClock.elapsedRealtime();
                 try {
-                    ModelConfig modelConfig = liveDiarizationSession.config.models;
+                    ModelConfig modelConfig = liveDiarizationSession.config.model;
                     OfflineRecognizer.Companion.getClass();
                     OfflineMoonshineModelConfig moonshineConfig = new OfflineMoonshineModelConfig(null, modelConfig.moonshineEncoderPath, null, null, modelConfig.moonshineDecoderPath, 13, null);
                     OfflineModelConfig offlineModelConfig = new OfflineModelConfig(null, null, null, null, moonshineConfig, null, null, null, null, null, null, null, null, null, null, null, null, null, liveDiarizationSession.config.threadCount, false, "cpu", null, modelConfig.tokensPath, null, null, 27525103, null);
@@ -58,10 +60,10 @@ public final class SpeechModelLoader implements Action {
                     }
                     liveDiarizationSession.fail("model_load_failed", "Could not load the speech models: ".concat(message));
                 }
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.session.flushPending();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -17,7 +17,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 
-import app.core.ForwardingMethodCallHandler;
+import app.core.PlatformChannelHandler;
 import app.core.IntegrityTokenRequester;
 import app.core.LambdaAction;
 import app.core.LazyValue;
@@ -34,7 +34,7 @@ public final class MainActivity extends FlutterActivity {
     public static final int STATE_IDLE = 0;
 
     public final String securityChannel = "com.sytetor.clinical/security";
-    public final LazyValue lazyValue = new LazyValue(new LambdaAction(this, 1));
+    public final LazyValue lazyLocationFetcher = new LazyValue(new LambdaAction(this, 1));
     public PowerManager.WakeLock wakeLock;
 
     /** Looks for common su binaries or a build signed with test keys. */
@@ -68,7 +68,7 @@ public final class MainActivity extends FlutterActivity {
 
         IntegrityTokenRequester integrityRequester = new IntegrityTokenRequester(this);
         new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "com.sytetor.clinical/integrity")
-                .setMethodCallHandler(new ForwardingMethodCallHandler(integrityRequester, 6));
+                .setMethodCallHandler(new PlatformChannelHandler(integrityRequester, 6));
 
         // The handler is stored in the field before its channel is attached, so the permission
         // callback and cleanup can reach it; both treat a null field as no engine.
@@ -77,11 +77,11 @@ public final class MainActivity extends FlutterActivity {
         recordingHandler.channel = recordingChannel;
         // The notification's Stop action reaches Dart through this callback.
         RecordingService.onStop = new LambdaAction(recordingChannel, 5);
-        recordingChannel.setMethodCallHandler(new ForwardingMethodCallHandler(recordingHandler, 13));
+        recordingChannel.setMethodCallHandler(new PlatformChannelHandler(recordingHandler, 13));
 
         // Calls on the security channel are forwarded back to this activity.
         new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), securityChannel)
-                .setMethodCallHandler(new ForwardingMethodCallHandler(this, 11));
+                .setMethodCallHandler(new PlatformChannelHandler(this, 11));
     }
 
     @Override

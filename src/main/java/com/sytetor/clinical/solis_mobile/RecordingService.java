@@ -87,10 +87,10 @@ public final class RecordingService extends Service {
                 }
             }
             Notification notification = buildNotification();
-            // From API 30 the foreground start goes through ServiceStarter; earlier versions use
+            // From API 30 the foreground start goes through PlatformBuilders; earlier versions use
             // the two-argument call with notification id 4107.
             if (Build.VERSION.SDK_INT >= 30) {
-                ServiceStarter.startForeground(this, notification);
+                PlatformBuilders.startForegroundService(this, notification);
             }
             else startForeground(4107, notification);
             isRecording = true;

@@ -2,6 +2,6 @@ package app.core;
 
 import java.io.IOException;
 
-public interface ObjectEncoder {
+public interface Encoder {
     void encode(Object obj, Object obj2) throws IOException;
 }

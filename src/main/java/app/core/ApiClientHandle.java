@@ -1,0 +1,5 @@
+package app.core;
+
+/** A built API client. */
+public interface ApiClientHandle {
+}

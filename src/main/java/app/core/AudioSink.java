@@ -1,0 +1,5 @@
+package app.core;
+
+/** Where encoded audio goes: a file or a stream. */
+public interface AudioSink {
+}

@@ -1,0 +1,8 @@
+/*
+ * A task that a LifecycleTaskObserver runs once its owner's lifecycle gets there.
+ */
+package app.core;
+
+public interface Callback2 {
+    void run();
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Identifies the call a failure belongs to. */
+public interface CallbackToken {
+}

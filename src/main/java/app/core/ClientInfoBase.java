@@ -1,0 +1,5 @@
+package app.core;
+
+/** The client information sent with a log request. */
+public abstract class ClientInfoBase {
+}

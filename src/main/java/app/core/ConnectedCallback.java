@@ -1,0 +1,5 @@
+package app.core;
+
+/** Told when an API client connects. */
+public interface ConnectedCallback {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Told when an API client fails to connect. */
+public interface FailureListener {
+}

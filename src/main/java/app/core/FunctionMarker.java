@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marks a function object. */
+public interface FunctionMarker {
+}

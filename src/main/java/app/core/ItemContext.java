@@ -1,0 +1,7 @@
+/*
+ * One element of a context, found by its key (KeyedItem).
+ */
+package app.core;
+
+public interface ItemContext {
+}

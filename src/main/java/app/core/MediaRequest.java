@@ -1,0 +1,7 @@
+/*
+ * What kind of media a pick request asks for.
+ */
+package app.core;
+
+public interface MediaRequest {
+}

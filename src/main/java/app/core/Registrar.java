@@ -1,0 +1,5 @@
+package app.core;
+
+/** Where a plugin is registered. */
+public interface Registrar {
+}

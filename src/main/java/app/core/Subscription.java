@@ -1,0 +1,6 @@
+package app.core;
+
+/** Receives the statuses delivered to its sink. */
+public interface Subscription {
+    void onStatus(StatusResult status);
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Where a nested encoder writes its value. */
+public interface ValueEncoderContext {
+}

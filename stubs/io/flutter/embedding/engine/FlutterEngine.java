@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Flutter engine's io.flutter.embedding.engine.FlutterEngine (the Flutter engine
+ * is not served by any registry here): no Dart VM, only the DartExecutor whose messenger carries
+ * the platform channels.
+ */
+package io.flutter.embedding.engine;
+
+import android.content.Context;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+
+public final class FlutterEngine {
+
+    public final Context context;
+    private final DartExecutor dartExecutor = new DartExecutor();
+
+    public FlutterEngine(Context context) {
+        this.context = context;
+    }
+
+    public DartExecutor getDartExecutor() {
+        return dartExecutor;
+    }
+}
