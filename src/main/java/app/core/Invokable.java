@@ -1,6 +1,7 @@
 /*
  * A one-argument function whose behaviour the kind chosen at construction selects. Kind 2 answers a
- * method-channel result with the value it is given, on the main thread.
+ * method-channel result with the integrity token it is given (already on the main thread). Kind 3
+ * answers a method-channel result with the value it is given, on the main thread.
  */
 package app.core;
 

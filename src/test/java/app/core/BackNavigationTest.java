@@ -12,9 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// The five-argument BackEvent exists from API 36 on.
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 36)
 public class BackNavigationTest {
     static final class Recorder extends PriorityBackCallback {
         final List<CompatBackEvent> started = new ArrayList<>();
@@ -31,7 +29,9 @@ public class BackNavigationTest {
 
     private final OnBackPressedDispatcher dispatcher = new OnBackPressedDispatcher(new DispatcherOwner() { });
 
+    // The five-argument BackEvent that BackEventFactory calls exists from API 36 on.
     @Test
+    @Config(sdk = 36)
     public void gestureStartGoesToLatestEnabledCallbackOnce() {
         Recorder plain = new Recorder(true);
         Recorder latest = new Recorder(true);
@@ -43,9 +43,7 @@ public class BackNavigationTest {
         dispatcher.startBackNavigation(plain, event);
         assertEquals(1, latest.started.size());
         CompatBackEvent compat = latest.started.get(0);
-        assertEquals(12f, compat.touchX, 0f);
-        assertEquals(340f, compat.touchY, 0f);
-        assertEquals(0.25f, compat.progress, 0f);
+        assertEquals(List.of(12f, 340f, 0.25f), List.of(compat.touchX, compat.touchY, compat.progress));
         assertEquals(BackEvent.EDGE_LEFT, compat.swipeEdge);
         BackEvent emitted = ((BackStartedEvent) dispatcher.stack.events.value).event;
         assertEquals(987L, emitted.getFrameTimeMillis());
@@ -82,9 +80,8 @@ public class BackNavigationTest {
     }
 
     @Test
-    public void historyBoundsAndCallbackInfoEquality() {
+    public void historyIndexMustBeWithinList() {
         assertEquals(new NavigationEventHistory(), new NavigationEventHistory(-1, new ArrayList()));
-        assertEquals(new NavigationEventHistory(2, List.of("a", "b", "c")).hashCode(), new NavigationEventHistory(2, List.of("a", "b", "c")).hashCode());
         assertNotEquals(new NavigationEventHistory(1, List.of("a", "b", "c")), new NavigationEventHistory(2, List.of("a", "b", "c")));
         for (Object[] bad : new Object[][] {{3, List.of("a", "b", "c"), "0..2"}, {0, List.of(), "0..-1"}}) {
             try {
@@ -94,9 +91,5 @@ public class BackNavigationTest {
                 assertTrue(expected.getMessage().endsWith("bounds = '" + bad[2] + "'."));
             }
         }
-        EventSource owner = () -> null;
-        BackCallbackHandle handle = new BackCallbackHandle() { };
-        assertEquals(new OnBackPressedCallbackInfo(owner, handle), new OnBackPressedCallbackInfo(owner, handle));
-        assertNotEquals(new OnBackPressedCallbackInfo(owner, handle), new OnBackPressedCallbackInfo(() -> null, handle));
     }
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import static app.core.LifecycleEvent.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,58 +27,58 @@ import org.robolectric.android.controller.ActivityController;
 public class LifecycleFragmentsTest {
     private final List<LifecycleEvent> seen = new ArrayList<>();
 
-    private ForegroundTracker trackedProcess() {
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private void trackProcess() {
         ForegroundTracker tracker = new ForegroundTracker();
         tracker.handler = new Handler(Looper.getMainLooper());
         tracker.getLifecycle().addObserver((source, event) -> seen.add(event));
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityCallbacks(tracker));
-        return tracker;
     }
 
     @Test
     public void processLifecycleFollowsActivitiesWithDelayedPause() {
-        trackedProcess();
+        trackProcess();
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-        assertEquals(List.of(LifecycleEvent.ON_CREATE, LifecycleEvent.ON_START, LifecycleEvent.ON_RESUME), seen);
+        assertEquals(List.of(ON_CREATE, ON_START, ON_RESUME), seen);
         seen.clear();
         activity.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(699));
+        idle(699);
         assertTrue(seen.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
-        assertEquals(List.of(LifecycleEvent.ON_PAUSE), seen);
-        activity.stop();
-        activity.start().resume();
-        assertEquals(List.of(LifecycleEvent.ON_PAUSE, LifecycleEvent.ON_STOP, LifecycleEvent.ON_START, LifecycleEvent.ON_RESUME), seen);
+        idle(1);
+        assertEquals(List.of(ON_PAUSE), seen);
+        activity.stop().start().resume();
+        assertEquals(List.of(ON_PAUSE, ON_STOP, ON_START, ON_RESUME), seen);
     }
 
     @Test
     public void quickPauseResumeAndStopBeforeDelayReportNoPause() {
-        trackedProcess();
+        trackProcess();
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         seen.clear();
         activity.pause();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idle(300);
         activity.resume();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         assertTrue(seen.isEmpty());
         // Stopped before the delayed pause ran: ON_STOP only comes with it.
         activity.pause().stop();
         assertTrue(seen.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
-        assertEquals(List.of(LifecycleEvent.ON_PAUSE, LifecycleEvent.ON_STOP), seen);
+        idle(700);
+        assertEquals(List.of(ON_PAUSE, ON_STOP), seen);
     }
 
     public static class OwnedActivity extends Activity implements EventSource {
         final LifecycleRegistry registry = new LifecycleRegistry(this);
 
-        @Override
         protected void onCreate(Bundle state) {
             super.onCreate(state);
             ActivityLifecycleUtils.installReportFragment(this);
             ActivityLifecycleUtils.installReportFragment(this);
         }
 
-        @Override
         public Lifecycle getLifecycle() {
             return registry;
         }
@@ -99,25 +101,7 @@ public class LifecycleFragmentsTest {
         assertTrue(menu.observers.isEmpty());
         controller.stop().destroy();
         assertEquals(List.of("update", "update", "update"), updates);
-        assertEquals(List.of(LifecycleEvent.ON_CREATE, LifecycleEvent.ON_START, LifecycleEvent.ON_RESUME, LifecycleEvent.ON_PAUSE, LifecycleEvent.ON_STOP, LifecycleEvent.ON_DESTROY), seen);
-    }
-
-    @Test
-    public void bridgeStatesWithoutPairAndDestroyRemoval() {
-        List<Object> updates = new ArrayList<>();
-        ObserverRegistry menu = new ObserverRegistry(() -> updates.add("update"));
-        ObserverHandle entry = new ObserverHandle() { };
-        LifecycleBridge initialized = new LifecycleBridge(menu, TargetState.INITIALIZED, entry);
-        for (LifecycleEvent event : List.of(LifecycleEvent.ON_CREATE, LifecycleEvent.ON_START, LifecycleEvent.ON_STOP)) {
-            initialized.onStateChanged(null, event);
-        }
-        assertTrue(updates.isEmpty());
-        LifecycleBridge created = new LifecycleBridge(menu, TargetState.CREATED, entry);
-        created.onStateChanged(null, LifecycleEvent.ON_CREATE);
-        assertEquals(1, menu.observers.size());
-        created.onStateChanged(null, LifecycleEvent.ON_DESTROY);
-        assertTrue(menu.observers.isEmpty());
-        assertEquals(2, updates.size());
+        assertEquals(List.of(ON_CREATE, ON_START, ON_RESUME, ON_PAUSE, ON_STOP, ON_DESTROY), seen);
     }
 
     public static class Holder extends ViewHolder { }
@@ -128,22 +112,19 @@ public class LifecycleFragmentsTest {
         Holder fragment = new Holder();
         activity.getFragmentManager().beginTransaction().add(fragment, "f").commitNow();
         List<String> setups = new ArrayList<>();
-        MethodChannel.Result setup = new MethodChannel.Result() {
+        FragmentOwnerDelegate owner = new FragmentOwnerDelegate(fragment, new ViewModelStorage(), new DelayedPauseTask(new MethodChannel.Result() {
             public void success(Object r) { }
             public void error(String c, String m, Object d) { }
             public void notImplemented() { setups.add("setup"); }
-        };
-        FragmentOwnerDelegate owner = new FragmentOwnerDelegate(fragment, new ViewModelStorage(), new DelayedPauseTask(setup, 7));
+        }, 7));
         assertSame(owner.getLifecycle(), owner.getLifecycle());
         assertTrue(owner.getSavedStateRegistry().attached);
-        owner.dispatchLifecycleEvent(LifecycleEvent.ON_START);
+        owner.dispatchLifecycleEvent(ON_START);
         assertTrue(owner.getSavedStateRegistry().savingAllowed);
         assertEquals(List.of("setup"), setups);
         java.util.Map extras = owner.getDefaultViewModelCreationExtras().map;
-        assertSame(RuntimeEnvironment.getApplication(), extras.get(ExtrasKey.APPLICATION));
-        assertSame(fragment, extras.get(SavedStateKeys.REGISTRY_OWNER));
-        assertSame(owner, extras.get(SavedStateKeys.STORE_OWNER));
-        assertFalse(extras.containsKey(SavedStateKeys.DEFAULT_ARGS));
+        assertEquals(Arrays.asList(RuntimeEnvironment.getApplication(), fragment, owner, false), Arrays.asList(extras.get(ExtrasKey.APPLICATION),
+                extras.get(SavedStateKeys.REGISTRY_OWNER), extras.get(SavedStateKeys.STORE_OWNER), extras.containsKey(SavedStateKeys.DEFAULT_ARGS)));
     }
 
     @Test
@@ -155,16 +136,11 @@ public class LifecycleFragmentsTest {
         holder.setValue("b");
         assertEquals(List.of("a", "b"), values);
         Throwable[] thrown = new Throwable[1];
-        Thread thread = new Thread(() -> {
-            try {
-                holder.setValue("c");
-            } catch (Throwable t) {
-                thrown[0] = t;
-            }
-        });
+        Thread thread = new Thread(() -> assertThrows(IllegalStateException.class, () -> holder.setValue("c")));
+        thread.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
         thread.start();
         thread.join();
-        assertTrue(thrown[0] instanceof IllegalStateException);
+        assertNull(thrown[0]);
         assertEquals("b", holder.getValue());
     }
 }

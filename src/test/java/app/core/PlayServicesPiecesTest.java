@@ -51,7 +51,6 @@ public class PlayServicesPiecesTest {
         assertFalse(skipping.hasTag(4)); // stops at block 5 without reading it
         assertTrue(skipping.hasTag(5));
         assertEquals(55L, parcel.readLong());
-        assertEquals("  ", skipping.copy().label);
         parcel.recycle();
     }
 

@@ -342,18 +342,6 @@ public class ExampleHost {
             return size;
         }
 
-        @Override
-        public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-            int n = size / 2;
-            for (int i = 0; i < n; i++, pos++) {
-                short s = pos < pcm.length ? pcm[pos] : 0;
-                data[offset + 2 * i] = (byte) s;
-                data[offset + 2 * i + 1] = (byte) (s >> 8);
-            }
-            pace(n);
-            return n * 2;
-        }
-
         private void pace(int samples) {
             try {
                 Thread.sleep(samples * 1000L / rate);

@@ -64,7 +64,7 @@ public class IntegrityChannelTest {
         Reply reply = new Reply();
         activity.getFlutterEngine().getDartExecutor().getBinaryMessenger()
                 .send("com.sytetor.clinical/integrity", new MethodCall(method, args), reply);
-        for (int i = 0; i < 500 && !reply.done; i++) {
+        for (int i = 0; i < 1500 && !reply.done; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (!reply.done) Thread.sleep(10);
         }

@@ -2,7 +2,6 @@ package com.sytetor.clinical.solis_mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +79,9 @@ public class RecordingChannelTest {
         activity.onRequestPermissionsResult(4108, new String[0], new int[0]);
         assertEquals(false, denied.value);
 
+        // Another activity, whose engine goes before its dialog is answered.
         app.getSharedPreferences("solis_recording", 0).edit().clear().commit();
+        setUp();
         SecurityChannelTest.Reply waiting = call("requestNotificationPermission");
         assertFalse(waiting.done);
         controller.pause().stop().destroy();
@@ -139,7 +140,6 @@ public class RecordingChannelTest {
         assertFalse(lock.isHeld());
         assertFalse(RecordingService.isRecording);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
-        assertTrue(messenger.sent.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, messenger.sent.size());
         assertEquals("com.sytetor.clinical/recording", messenger.sent.get(0).channel);

@@ -2,14 +2,12 @@ package com.sytetor.clinical.solis_mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -22,7 +20,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -32,9 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLocationManager;
-import org.robolectric.shadows.ShadowPowerManager;
 
 /** Jobs 1-6: the security channel as MainActivity registers it. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +152,7 @@ public class SecurityChannelTest {
     }
 
     @Test
+    @Config(shadows = ExampleHost.HostGeocoder.class)
     public void gpsUsesTheMostAccurateFreshCachedFixWithAddress() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FINE, COARSE);
         ShadowLocationManager lm = locationManager("gps", "network");
@@ -167,7 +165,7 @@ public class SecurityChannelTest {
         address.setThoroughfare("Main St");
         address.setLocality("Springfield");
         address.setCountryCode("US");
-        shadowOf(new Geocoder(activity)).setFromLocation(Collections.singletonList(address));
+        ExampleHost.HostGeocoder.addresses = Collections.singletonList(address);
 
         Map result = (Map) await(call("getGpsCoordinates", args("timeoutMs", 5000)));
         assertEquals(true, result.get("available"));
@@ -208,7 +206,7 @@ public class SecurityChannelTest {
         lm.setLastKnownLocation("network", fix("network", 150_000, 20f));
         Reply stale = call("getGpsCoordinates", args("timeoutMs", 60_000));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(stale.done);
+        assertFalse(String.valueOf(stale.value), stale.done);
         assertTrue(lm.getLocationRequests("gps").isEmpty());
 
         Location live = fix("network", 0, 25f);
@@ -220,6 +218,7 @@ public class SecurityChannelTest {
         lm.setLastKnownLocation("network", fix("network", 1_000, 60f));
         Reply inaccurate = call("getGpsCoordinates", args("timeoutMs", 60_000));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(inaccurate.done);
+        // Not taken from the cache: the live request answers instead.
+        assertEquals("fresh", ((Map) await(inaccurate)).get("source"));
     }
 }
