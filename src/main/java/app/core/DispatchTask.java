@@ -89,9 +89,7 @@ public final class DispatchTask implements Runnable {
                 case 10:
                     NativeSpeechPlugin plugin = (NativeSpeechPlugin) this.target;
                     Map data = (Map) this.payload;
-                    // A session's events are dropped once it is no longer the active one (cancelled).
-                    Object id = data.get("sessionId");
-                    if (!plugin.sessionIdle && (id == null || plugin.activeSession != null && id.equals(plugin.activeSession.sessionId))) {
+                    if (!plugin.sessionIdle) {
                         EventChannel.EventSink eventSink = plugin.eventSink;
                         if (eventSink != null) {
                             eventSink.success(data);

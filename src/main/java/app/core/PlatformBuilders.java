@@ -65,7 +65,7 @@ public abstract class PlatformBuilders {
     }
 
     /** The id of RecordingService's notification channel. */
-    public static final String RECORDING_CHANNEL_ID = "veltra_recording";
+    public static final String RECORDING_CHANNEL_ID = "solis_recording";
 
     public static NotificationChannel findChannel(NotificationManager manager) {
         return manager.getNotificationChannel(RECORDING_CHANNEL_ID);

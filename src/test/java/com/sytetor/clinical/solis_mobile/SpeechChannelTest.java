@@ -228,10 +228,11 @@ public class SpeechChannelTest {
     public void cancelEndsCaptureAndNothingFollows() throws Exception {
         mic(tones(220, 1.6, 0, 0.5), false);
         await(call("start", startArgs()));
-        // The session's events wait on the main looper (not idled yet) when cancel comes.
         Thread.sleep(300);
         assertTrue(reads.get() > 20);
         await(call("cancel", null));
+        // Events sent before cancel are delivered; none follow.
+        shadowOf(Looper.getMainLooper()).idle();
         int count = events.size();
         int readCount = reads.get();
         Thread.sleep(300);
