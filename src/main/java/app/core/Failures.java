@@ -1,6 +1,8 @@
 package app.core;
 
-/** Throws the exception that each kind of failed check stands for. */
+import android.util.Log;
+
+/** Throws the exception that each kind of failed check stands for (report only logs). */
 public final class Failures {
     private Failures() {
     }
@@ -34,8 +36,8 @@ public final class Failures {
         throw new IllegalStateException(message);
     }
 
-    /** An operation the current configuration does not support. */
+    /** Logs an operation the current configuration does not support; the caller goes on without it. */
     public static void report(String message) {
-        throw new UnsupportedOperationException(message);
+        Log.e("Failures", message);
     }
 }
