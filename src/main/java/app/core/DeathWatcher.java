@@ -16,6 +16,16 @@ public final class DeathWatcher implements IBinder.DeathRecipient {
         synchronized (this.connector.lock) {
             this.connector.notifyUnbound();
         }
-        this.connector.getHandler().post(new ServiceUnbinder(this, 0));
+        final ServiceUnbinder unlink = new ServiceUnbinder(this, 0);
+        this.connector.getHandler().post(new Runnable() {
+            @Override
+            public void run() {
+                // The link outlives an unbind, and a binder linked on each connect dies once per link:
+                // only a death while connected has a binder to unlink.
+                if (connector.service != null) {
+                    unlink.run();
+                }
+            }
+        });
     }
 }

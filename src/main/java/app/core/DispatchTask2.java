@@ -151,8 +151,8 @@ public final class DispatchTask2 implements Action {
                 if (vad != null) {
                     AudioRingBuffer rb = s2.audioBuffer;
                     rb.getClass();
-                    // `totalWritten` counts every sample, while chunks are kept only up to
-                    // `limit`; for example, with limit 1000, writePos 900 and a 256-sample chunk,
+                    // `totalSamples` counts every sample, while chunks are kept only up to
+                    // `limit`; for example, with limit 1000, bufferedSamples 900 and a 256-sample chunk,
                     // only the first 100 samples are stored.
                     rb.totalSamples += shorts.length;
                     if (rb.bufferedSamples < rb.limit) {

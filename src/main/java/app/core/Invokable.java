@@ -1,12 +1,9 @@
 /*
  * A one-argument function whose behaviour the kind chosen at construction selects. Kind 2 answers a
  * method-channel result with the integrity token it is given (already on the main thread). Kind 3
- * answers a method-channel result with the value it is given, on the main thread.
+ * answers a method-channel result with the location outcome it is given (on the main thread).
  */
 package app.core;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -23,26 +20,14 @@ public final class Invokable implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(final Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 2:
-                // The integrity token; the task's success listener already runs on the main thread.
-                ((MethodChannel.Result) this.target).success(obj);
-                return Unit.INSTANCE;
             case 3:
-                final MethodChannel.Result result = (MethodChannel.Result) this.target;
-                // Channel results must be answered on the main thread: answered directly there,
-                // posted to the main looper from any other thread.
-                if (Looper.myLooper() == Looper.getMainLooper()) {
-                    result.success(obj);
-                } else {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            result.success(obj);
-                        }
-                    });
-                }
+                // Kind 2 gets the integrity token from a success listener on the main thread; kind 3
+                // a location map or an error map, on the main thread too (the location paths post
+                // their outcome to the fetcher's main handler first).
+                ((MethodChannel.Result) this.target).success(obj);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException("Invokable kind " + this.kind + " is not defined");

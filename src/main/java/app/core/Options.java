@@ -25,17 +25,12 @@ public final class Options extends zzeh implements zzfn {
 
     @Override
     public final Object zzg(int method, Object arg, Object extra) {
+        // Only methods 4 (a new mutable message) and 5 (a new builder) are asked of it.
         switch (method - 1) {
-            case 0:
-                return (byte) 1;
-            case 2:
-                return zzeh.zzS(DEFAULT_INSTANCE, "", new Object[]{"", ""});
             case 3:
                 return new Options();
             case 4:
                 return new ModelOptionsBuilder(DEFAULT_INSTANCE);
-            case 5:
-                return DEFAULT_INSTANCE;
             default:
                 return null;
         }

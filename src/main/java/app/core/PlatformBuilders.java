@@ -61,7 +61,7 @@ public abstract class PlatformBuilders {
         service.startForeground(4107, notification, foregroundServiceType);
     }
 
-    public static void ensureReady() {
+    public static void prepareChannel() {
     }
 
     /** The id of RecordingService's notification channel. */
@@ -69,9 +69,6 @@ public abstract class PlatformBuilders {
 
     public static NotificationChannel findChannel(NotificationManager manager) {
         return manager.getNotificationChannel(RECORDING_CHANNEL_ID);
-    }
-
-    public static void prepareChannel() {
     }
 
     /** Low importance: the ongoing notification shows without sound or heads-up. */

@@ -15,7 +15,5 @@ public abstract class PlayTask {
 
     public abstract boolean isSuccessful();
 
-    public abstract Object getResult();
-
     public abstract Exception getException();
 }

@@ -3,7 +3,7 @@ package app.core;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-/** Tells whether a failure to reach the remote service is worth retrying. */
+/** Tells which status a failure to reach the remote service maps to (ErrorMappingCallback). */
 public abstract class RetryPolicy {
     public final Context context;
     public final String servicePackage;
@@ -13,13 +13,16 @@ public abstract class RetryPolicy {
         this.servicePackage = servicePackage;
     }
 
-    /** True while the package that serves the service is installed: the connection may succeed later. */
+    /**
+     * True when the package that serves the service is not installed: the failed bind is then
+     * -2 (Play Store not found), else -9 (cannot bind to the service).
+     */
     public static boolean shouldRetry(RetryPolicy host) {
         try {
             host.context.getPackageManager().getPackageInfo(host.servicePackage, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
             return false;
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
         }
     }
 }

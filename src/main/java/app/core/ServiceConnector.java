@@ -78,8 +78,8 @@ public final class ServiceConnector {
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
+                // The service's process is gone: the death watcher fails the calls and drops the binder.
                 logger.info("ServiceConnectionImpl.onServiceDisconnected(" + name + ")");
-                getHandler().post(new ServiceUnbinder(deathRecipient, 0));
             }
         };
         this.bound = true;

@@ -52,16 +52,6 @@ public final class TaskImpl extends PlayTask {
     }
 
     @Override
-    public final Object getResult() {
-        synchronized (this.lock) {
-            if (!this.done) {
-                Failures.illegalState("Task is not yet complete");
-            }
-            return this.result;
-        }
-    }
-
-    @Override
     public final Exception getException() {
         synchronized (this.lock) {
             return this.exception;

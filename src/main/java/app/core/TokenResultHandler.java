@@ -9,13 +9,11 @@ import io.flutter.plugin.common.MethodChannel;
 public final class TokenResultHandler implements CompletionListener {
     public final long cloudProjectNumber;
     public final MethodChannel.Result result;
-    public final String requestHash;
     public final IntegrityTokenRequester requester;
 
     public TokenResultHandler(long cloudProjectNumber, MethodChannel.Result result, String requestHash, IntegrityTokenRequester requester) {
         this.cloudProjectNumber = cloudProjectNumber;
         this.result = result;
-        this.requestHash = requestHash;
         this.requester = requester;
     }
 

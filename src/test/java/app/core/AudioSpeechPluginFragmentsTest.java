@@ -73,11 +73,7 @@ public class AudioSpeechPluginFragmentsTest {
         MediaFormat he = aac.createFormat(settings(AacProfile.AacHe, 44100, 2));
         assertEquals(5, he.getInteger("aac-profile"));
         for (CodecStrategy streamless : new CodecStrategy[]{aac, new AudioCodecFactory(2), new PcmStrategy(2)}) {
-            try {
-                streamless.createSink(he, null);
-                fail("no stream");
-            } catch (UnsupportedOperationException expected) {
-            }
+            assertNull(streamless.createSink(he, null));
         }
         assertEquals(2, ((AacStreamSink) aac.createSink(aac.createFormat(settings(AacProfile.AacLc, 44100, 2)), null)).profile);
         File old = File.createTempFile("rec", ".pcm");

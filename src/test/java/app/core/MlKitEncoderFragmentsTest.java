@@ -11,6 +11,8 @@ import com.google_mlkit_barcode_scanning.BarcodeScanner;
 import com.google_mlkit_commons.GenericModelManager;
 import com.google_mlkit_text_recognition.TextRecognizer;
 
+import io.flutter.embedding.android.KeyboardManager;
+
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +36,10 @@ public class MlKitEncoderFragmentsTest {
         new PlatformChannelHandler((ResultReceiver) value -> calls.log.add("received " + value), 7).onSuccess("token");
         new PlatformChannelHandler((GenericModelManager.CheckModelIsDownloadedCallback) (downloaded, e) ->
                 calls.log.add("checked " + downloaded + " " + e.getMessage()), 3).onFailure(new IOException("offline"));
-        assertEquals("[success [code-1], success {text=hello}, success deleted, received token, checked null offline]",
+        // A key event's reply reaches the responder's callback through a second handler.
+        new PlatformChannelHandler(new PlatformChannelHandler((KeyboardManager.Responder.OnKeyEventHandledCallback) handled ->
+                calls.log.add("handled " + handled), 0), 0).reply(java.util.Map.of("handled", true));
+        assertEquals("[success [code-1], success {text=hello}, success deleted, received token, checked null offline, handled true]",
                 calls.log.toString());
     }
 

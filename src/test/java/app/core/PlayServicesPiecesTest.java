@@ -58,12 +58,12 @@ public class PlayServicesPiecesTest {
     public void retryableFailuresMapToStatusCodes() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         IntegrityServiceClient host = new IntegrityServiceClient(context);
-        assertEquals(-9, failWith(host, new RetryableException("unbound")).statusCode);
+        assertEquals(-2, failWith(host, new RetryableException("unbound")).statusCode); // no Play Store
         PackageInfo play = new PackageInfo();
         play.packageName = IntegrityServiceClient.SERVICE_PACKAGE;
         shadowOf(context.getPackageManager()).installPackage(play);
         StatusCodeException retry = failWith(host, new RetryableException("unbound"));
-        assertEquals(-2, retry.statusCode);
+        assertEquals(-9, retry.statusCode); // Play Store there, the bind failed
         assertEquals("unbound", retry.getCause().getMessage());
         IllegalStateException other = new IllegalStateException("other");
         TaskSource source = new TaskSource();

@@ -84,14 +84,4 @@ public final class BinaryMessenger {
         handler.onListen(arguments, sink);
         return true;
     }
-
-    /** Dart side: stops listening on an event channel; false when no handler is attached. */
-    public boolean cancel(String channel, Object arguments) {
-        EventChannel.StreamHandler handler = streamHandlers.get(channel);
-        if (handler == null) {
-            return false;
-        }
-        handler.onCancel(arguments);
-        return true;
-    }
 }

@@ -6,8 +6,6 @@ package io.flutter.plugin.common;
 
 import java.util.Map;
 
-import org.json.JSONObject;
-
 public final class MethodCall {
 
     public final String method;
@@ -18,14 +16,11 @@ public final class MethodCall {
         this.arguments = arguments;
     }
 
-    /** One named argument of a map (or JSON object) argument; null when absent or not a map. */
+    /** One named argument of a map argument; null when absent or not a map. */
     @SuppressWarnings("unchecked")
     public <T> T argument(String key) {
         if (arguments instanceof Map) {
             return (T) ((Map<?, ?>) arguments).get(key);
-        }
-        if (arguments instanceof JSONObject) {
-            return (T) ((JSONObject) arguments).opt(key);
         }
         return null;
     }

@@ -146,6 +146,9 @@ public class RecordingChannelTest {
         assertEquals("onStopPressed", messenger.sent.get(0).call.method);
 
         controller.pause().stop().destroy();
+        assertNull(RecordingService.onStop);
+        // The recording channel is detached with the engine.
+        assertEquals("notImplemented", call("isRunning").value);
         Robolectric.buildService(RecordingService.class, stopIntent()).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, messenger.sent.size());

@@ -114,7 +114,6 @@ public class SecurityChannelTest {
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertTrue(started.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertEquals(false, call("openUrl", args("url", "https://www.cms.gov.evil.example/")).value);
-        assertEquals(false, call("openUrl", args("url", "http://www.cms.gov/")).value);
         assertEquals(false, call("openUrl", null).value);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }

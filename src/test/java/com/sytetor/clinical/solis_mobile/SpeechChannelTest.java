@@ -1,5 +1,6 @@
 package com.sytetor.clinical.solis_mobile;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -203,25 +204,49 @@ public class SpeechChannelTest {
         assertEquals("low low low", ((Map) ((List) result.get("segments")).get(0)).get("text"));
     }
 
+    /** Job 14 on each path: two voices taking turns end with the same two speakers, then final, stopped, end. */
     @Test
-    public void stopRunsTheFullPassThenSendsFinalStoppedAndEnd() throws Exception {
-        mic(tones(220, 1.6, 0, 0.6, 880, 1.6, 0, 0.6, 220, 1.6, 0, 1.0), false);
-        await(call("start", startArgs("segmentationModelPath", model)));
-        awaitEvent("segment", e -> ((Map) e.get("segment")).get("id").equals(2));
-        Map<String, Object> args = new HashMap<>();
-        args.put("online", false);
-        Map result = (Map) await(call("stop", args)).value;
-        assertEquals("pyannote", result.get("method"));
-        assertEquals(2, result.get("numSpeakers"));
-        List segments = (List) result.get("segments");
-        assertEquals(3, segments.size());
-        assertEquals(((Map) segments.get(0)).get("speakerIndex"), ((Map) segments.get(2)).get("speakerIndex"));
-        assertEquals(7.0, (double) result.get("durationSec"), 0.01);
-        List<Object> tail = new ArrayList<>();
-        for (Map<String, Object> e : events.subList(events.size() - 3, events.size())) tail.add(e.get("type") + ":" + e.get("status"));
-        assertEquals(Arrays.asList("final:null", "status:stopped", "end:null"), tail);
-        assertEquals("pyannote", of("final").get(0).get("method"));
-        assertNull(await(call("snapshot", null)).value);
+    public void stopGivesTwoVoicesTheSameTwoSpeakersOnEveryPath() throws Exception {
+        short[] pcm = tones(220, 1.6, 0, 0.6, 880, 1.6, 0, 0.6, 220, 1.6, 0, 0.6, 880, 1.6, 0, 1.0);
+        String absent = new File(tmp, "absent.onnx").getPath();
+        for (String seg : new String[]{model, "", absent}) {
+            events.clear();
+            mic(pcm, false);
+            await(call("start", startArgs("segmentationModelPath", seg)));
+            awaitEvent("segment", e -> ((Map) e.get("segment")).get("id").equals(3));
+            Map<String, Object> args = new HashMap<>();
+            args.put("online", false);
+            Map result = (Map) await(call("stop", args)).value;
+            String method = seg.equals(model) ? "pyannote" : "recluster";
+            assertEquals(seg, method, result.get("method"));
+            List segments = (List) result.get("segments");
+            int[] speakers = new int[segments.size()];
+            for (int i = 0; i < speakers.length; i++) speakers[i] = (Integer) ((Map) segments.get(i)).get("speakerIndex");
+            assertArrayEquals(seg, new int[]{0, 1, 0, 1}, speakers);
+            assertEquals(9.2, (double) result.get("durationSec"), 0.01);
+            List<Object> tail = new ArrayList<>();
+            for (Map<String, Object> e : events.subList(events.size() - 3, events.size())) tail.add(e.get("type") + ":" + e.get("status"));
+            assertEquals(Arrays.asList("final:null", "status:stopped", "end:null"), tail);
+            assertEquals(method, of("final").get(0).get("method"));
+            assertNull(await(call("snapshot", null)).value);
+
+            List<Object> progress = new ArrayList<>();
+            for (Map<String, Object> e : of("status")) if ("finalizing".equals(e.get("status"))) progress.add(e.get("progress"));
+            List<Object> errors = new ArrayList<>();
+            for (Map<String, Object> e : of("error")) errors.add(e.get("code") + ":" + e.get("fatal"));
+            if (method.equals("pyannote")) {
+                // Rising, at most 0.95 while the pass runs, then 1.0 once it is merged.
+                assertTrue(progress.toString(), progress.size() >= 3);
+                for (int i = 1; i < progress.size() - 1; i++) {
+                    assertTrue(progress.toString(), (double) progress.get(i) > (double) progress.get(i - 1));
+                    assertTrue(progress.toString(), (double) progress.get(i) <= 0.95);
+                }
+                assertEquals(1.0, progress.get(progress.size() - 1));
+            } else {
+                assertTrue(progress.toString(), progress.isEmpty());
+            }
+            assertEquals(seg.equals(absent) ? List.of("diarization_failed:false") : List.of(), errors);
+        }
     }
 
     @Test
