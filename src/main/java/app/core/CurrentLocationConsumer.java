@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
-public final class CurrentLocationConsumer implements Consumer<Location> {
+public class CurrentLocationConsumer implements Consumer<Location> {
     public final LocationManager locationManager;
     public final String provider;
     public final ArrayList listeners;

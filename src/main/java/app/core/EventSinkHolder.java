@@ -3,7 +3,7 @@ package app.core;
 import io.flutter.plugin.common.EventChannel;
 
 /** The stream handler for recorded PCM: sink is the Dart listener's sink, null while none listens. */
-public final class EventSinkHolder implements EventChannel.StreamHandler {
+public class EventSinkHolder implements EventChannel.StreamHandler {
     public EventChannel.EventSink sink;
 
     @Override
