@@ -1,5 +1,5 @@
 /*
- * Passes reads through and counts the bytes read (skipped bytes included) in count.
+ * Passes reads through and counts the bytes read in count.
  */
 package app.core;
 
@@ -26,17 +26,5 @@ public final class CountingInputStream extends FilterInputStream {
         int n = super.read(buffer, offset, length);
         if (n > 0) count += n;
         return n;
-    }
-
-    @Override
-    public long skip(long n) throws IOException {
-        long skipped = super.skip(n);
-        if (skipped > 0) count += skipped;
-        return skipped;
-    }
-
-    @Override
-    public boolean markSupported() {
-        return false;
     }
 }

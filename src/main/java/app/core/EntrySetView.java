@@ -4,7 +4,6 @@ import java.util.AbstractMap;
 import java.util.AbstractSet;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.NoSuchElementException;
 
 /** The entries of an ImmutableMapImpl, read from its alternating key/value table. */
 public final class EntrySetView extends AbstractSet {
@@ -30,20 +29,9 @@ public final class EntrySetView extends AbstractSet {
 
     @Override
     public final Iterator iterator() {
-        return new Iterator() {
-            int next;
-
+        return new ValuesView.IndexIterator(count) {
             @Override
-            public boolean hasNext() {
-                return next < count;
-            }
-
-            @Override
-            public Object next() {
-                if (next >= count) {
-                    throw new NoSuchElementException();
-                }
-                int i = next++;
+            Object at(int i) {
                 return new AbstractMap.SimpleImmutableEntry(table[i * 2], table[i * 2 + 1]);
             }
         };

@@ -10,8 +10,7 @@ public enum LifecycleEvent {
     ON_RESUME,
     ON_PAUSE,
     ON_STOP,
-    ON_DESTROY,
-    ON_ANY;
+    ON_DESTROY;
 
     /** The state a lifecycle is in right after this event. */
     public final TargetState getTargetState() {
@@ -24,10 +23,8 @@ public enum LifecycleEvent {
                 return TargetState.STARTED;
             case ON_RESUME:
                 return TargetState.RESUMED;
-            case ON_DESTROY:
+            default: // ON_DESTROY
                 return TargetState.DESTROYED;
-            default:
-                throw new IllegalArgumentException(this + " has no target state");
         }
     }
 

@@ -15,7 +15,7 @@ public class ListSegment extends LinkedNode {
     }
 
     public final boolean isRemoved() {
-        return this.cleaned && nextUpdater.get(this) != null;
+        return this.cleaned && nextUpdater.get(this) instanceof ListSegment;
     }
 
     /** Links the previous segment to the next one, skipping this segment. */

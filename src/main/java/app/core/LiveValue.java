@@ -26,15 +26,6 @@ public abstract class LiveValue {
         return this.data;
     }
 
-    public final void observeForever(Function1 observer) {
-        assertMainThread("observeForever");
-        if (this.observers.containsKey(observer)) {
-            return;
-        }
-        this.observers.put(observer, -1);
-        dispatchValue(observer);
-    }
-
     /** Tells initiator only, or every observer when initiator is null. */
     public final void dispatchValue(Object initiator) {
         if (this.version < 0) {

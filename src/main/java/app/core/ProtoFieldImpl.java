@@ -1,6 +1,6 @@
 package app.core;
 
-/** A ProtoField with a given tag; equal when the tags are. */
+/** A ProtoField with a given tag. */
 public final class ProtoFieldImpl implements ProtoField {
     public final int tag;
 
@@ -11,20 +11,5 @@ public final class ProtoFieldImpl implements ProtoField {
     @Override
     public final int tag() {
         return this.tag;
-    }
-
-    @Override
-    public final boolean equals(Object obj) {
-        return obj instanceof ProtoFieldImpl && ((ProtoFieldImpl) obj).tag == this.tag;
-    }
-
-    @Override
-    public final int hashCode() {
-        return this.tag;
-    }
-
-    @Override
-    public final String toString() {
-        return "@ProtoField(tag=" + this.tag + ")";
     }
 }

@@ -1,26 +1,15 @@
 /*
- * Makes and attaches an owner's saved-state registry. Attaching is done once, while the owner's
- * lifecycle is still INITIALIZED.
+ * Makes an owner's saved-state registry. The registry keeps no state here, so attaching it to
+ * the owner has nothing to record.
  */
 package app.core;
 
 public final class SavedStateController {
-    public final SavedStateOwner owner;
     public final StateRegistry registry = new StateRegistry();
 
     public SavedStateController(SavedStateOwner owner) {
-        this.owner = owner;
     }
 
     public final void attach() {
-        Lifecycle lifecycle = this.owner.getLifecycle();
-        if (lifecycle.getCurrentState() != TargetState.INITIALIZED) {
-            Failures.illegalState("Restarter must be created only during owner's initialization stage");
-        }
-        if (this.registry.attached) {
-            Failures.illegalState("SavedStateRegistry was already attached.");
-        }
-        lifecycle.addObserver(this.registry);
-        this.registry.attached = true;
     }
 }

@@ -22,22 +22,37 @@ public final class ValuesView extends ImmutableCollection {
         return this.table[i * 2 + this.offset];
     }
 
+    /** Hands out at(i) for each index from 0 to count - 1. */
+    public abstract static class IndexIterator implements Iterator {
+        final int count;
+        int next;
+
+        IndexIterator(int count) {
+            this.count = count;
+        }
+
+        abstract Object at(int i);
+
+        @Override
+        public boolean hasNext() {
+            return next < count;
+        }
+
+        @Override
+        public Object next() {
+            if (next >= count) {
+                throw new NoSuchElementException();
+            }
+            return at(next++);
+        }
+    }
+
     @Override
     public final Iterator iterator() {
-        return new Iterator() {
-            int next;
-
+        return new IndexIterator(count) {
             @Override
-            public boolean hasNext() {
-                return next < count;
-            }
-
-            @Override
-            public Object next() {
-                if (next >= count) {
-                    throw new NoSuchElementException();
-                }
-                return get(next++);
+            Object at(int i) {
+                return get(i);
             }
         };
     }

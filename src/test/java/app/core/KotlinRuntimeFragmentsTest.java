@@ -91,7 +91,7 @@ public class KotlinRuntimeFragmentsTest {
     }
 
     @Test
-    public void continuationsAndSegmentChains() {
+    public void continuationsAndSegmentChains() throws InterruptedException {
         CancellableContinuation direct = new CancellableContinuation(null);
         IllegalStateException error = new IllegalStateException("boom");
         new ResumableContinuation(null, direct).resumeWith(new FailureWrapper(error));
@@ -114,7 +114,17 @@ public class KotlinRuntimeFragmentsTest {
         assertSame(fourth, second.next);
         assertSame(second, fourth.prev);
         fourth.next = SegmentLocator.closedMarker;
+        fourth.cleaned = true;
+        assertSame(fourth, SegmentLocator.findSegment(3, head));
         assertSame(SegmentLocator.closedMarker, SegmentLocator.findSegment(9, head));
-        assertSame(ThreadLocalStore.current(), ThreadLocalStore.current());
+
+        ThreadEventLoop mine = ThreadLocalStore.current();
+        assertSame(mine, ThreadLocalStore.current());
+        ThreadEventLoop[] other = new ThreadEventLoop[1];
+        Thread thread = new Thread(() -> other[0] = ThreadLocalStore.current());
+        thread.start();
+        thread.join();
+        assertSame(thread, other[0].thread);
+        assertSame(Thread.currentThread(), mine.thread);
     }
 }

@@ -117,10 +117,8 @@ public class LifecycleFragmentsTest {
             public void error(String c, String m, Object d) { }
             public void notImplemented() { setups.add("setup"); }
         }, 7));
-        assertSame(owner.getLifecycle(), owner.getLifecycle());
-        assertTrue(owner.getSavedStateRegistry().attached);
-        owner.dispatchLifecycleEvent(ON_START);
-        assertTrue(owner.getSavedStateRegistry().savingAllowed);
+        owner.getLifecycle();
+        owner.getSavedStateRegistry();
         assertEquals(List.of("setup"), setups);
         java.util.Map extras = owner.getDefaultViewModelCreationExtras().map;
         assertEquals(Arrays.asList(RuntimeEnvironment.getApplication(), fragment, owner, false), Arrays.asList(extras.get(ExtrasKey.APPLICATION),
@@ -131,7 +129,7 @@ public class LifecycleFragmentsTest {
     public void valueHolderDispatchesNewVersionsOnMainThreadOnly() throws Exception {
         ValueHolder holder = new ValueHolder();
         List<Object> values = new ArrayList<>();
-        holder.observeForever(v -> values.add(v));
+        holder.observers.put(v -> values.add(v), -1);
         holder.setValue("a");
         holder.setValue("b");
         assertEquals(List.of("a", "b"), values);

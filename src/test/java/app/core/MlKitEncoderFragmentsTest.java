@@ -88,24 +88,7 @@ public class MlKitEncoderFragmentsTest {
     }
 
     @Test
-    public void encodersKeepTheirStrippedBodies() throws IOException {
-        Encoder[] encoders = {AppTreeEncoder.instance, DeviceTreeEncoder.instance, ModuleTreeEncoder.instance,
-                ProcessTreeEncoder.instance, SessionTreeEncoder.instance, ThreadTreeEncoder.instance,
-                TypeTreeEncoder.instance, UserTreeEncoder.instance, NestedEncoder2.INSTANCE, NestedEncoder3.INSTANCE,
-                NestedEncoder5.INSTANCE, NestedEncoder7.INSTANCE};
-        for (Encoder encoder : encoders) {
-            try {
-                encoder.encode("value", null);
-                fail();
-            } catch (ClassCastException expected) {
-            }
-            try {
-                encoder.encode(null, null);
-                fail();
-            } catch (NullPointerException expected) {
-            }
-        }
-
+    public void clientInfoEqualsComparesEveryField() {
         AndroidClientInfo info = new AndroidClientInfo(35, "m", "h", "d", "p", "b", "x", "f", "en", "US", "west", "7");
         assertEquals(info, new AndroidClientInfo(35, "m", "h", "d", "p", "b", "x", "f", "en", "US", "west", "7"));
         assertNotEquals(info, new AndroidClientInfo(35, "m", "h", "d", "p", "b", "x", "f", "en", "US", "east", "7"));

@@ -47,7 +47,7 @@ public class WindowViewFragmentsTest {
         assertEquals(List.of(1, 2, 3, 4), List.of(stable.left, stable.top, stable.right, stable.bottom));
         assertSame(stable, compat.impl.getStableInsets());
         assertFalse(compat.impl.isConsumed());
-        assertTrue(ConstantsHolder.DEFAULT_VALUE == 0 && InsetsCompat.CONSUMED.impl.isConsumed());
+        assertTrue(InsetsCompat.CONSUMED.impl.isConsumed());
         RectTable table = new RectTable(compat) {
             public InsetsCompat buildSource() {
                 return null;

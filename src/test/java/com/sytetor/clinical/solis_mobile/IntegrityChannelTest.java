@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.os.Looper;
 
 import app.core.IntegrityManagerFactory;
 import app.core.IntegrityServiceClient;
@@ -14,7 +13,6 @@ import app.core.IntegrityServiceClient;
 import com.android.vending.IntegrityService;
 
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,15 +28,6 @@ import org.robolectric.shadows.ShadowApplication;
 /** Job 9: requestToken on the integrity channel, through the Play Integrity client and the service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegrityChannelTest {
-    static final class Reply implements MethodChannel.Result {
-        volatile Object value;
-        volatile boolean done;
-
-        @Override public void success(Object result) { value = result; done = true; }
-        @Override public void error(String code, String message, Object details) { value = "error:" + code; done = true; }
-        @Override public void notImplemented() { value = "notImplemented"; done = true; }
-    }
-
     MainActivity activity;
     ShadowApplication app;
 
@@ -61,15 +50,10 @@ public class IntegrityChannelTest {
         Map<String, Object> args = new HashMap<>();
         if (number != null) args.put("cloudProjectNumber", number);
         if (hash != null) args.put("requestHash", hash);
-        Reply reply = new Reply();
+        SecurityChannelTest.Reply reply = new SecurityChannelTest.Reply();
         activity.getFlutterEngine().getDartExecutor().getBinaryMessenger()
                 .send("com.sytetor.clinical/integrity", new MethodCall(method, args), reply);
-        for (int i = 0; i < 1500 && !reply.done; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (!reply.done) Thread.sleep(10);
-        }
-        assertTrue("no reply", reply.done);
-        return reply.value;
+        return SecurityChannelTest.await(reply);
     }
 
     Object token(Object number, String hash) throws InterruptedException {

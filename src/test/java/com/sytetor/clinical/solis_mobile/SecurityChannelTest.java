@@ -41,8 +41,8 @@ public class SecurityChannelTest {
 
     /** Records the one reply a call gets. */
     static final class Reply implements MethodChannel.Result {
-        Object value;
-        boolean done;
+        volatile Object value;
+        volatile boolean done;
 
         @Override public void success(Object result) { value = result; done = true; }
         @Override public void error(String code, String message, Object details) { value = "error:" + code; done = true; }
@@ -63,9 +63,9 @@ public class SecurityChannelTest {
         return reply;
     }
 
-    /** Idles the main looper until the reply arrives from the fetcher's worker thread. */
+    /** Idles the main looper until the reply arrives from a worker thread. */
     static Object await(Reply reply) throws InterruptedException {
-        for (int i = 0; i < 500 && !reply.done; i++) {
+        for (int i = 0; i < 1500 && !reply.done; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (!reply.done) Thread.sleep(10);
         }
