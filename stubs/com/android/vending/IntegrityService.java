@@ -31,8 +31,6 @@ public final class IntegrityService extends Binder {
     public static final int CLOUD_PROJECT_NUMBER_IS_INVALID = -16;
     /** The session was not prepared here for this package and project (the provider is stale). */
     public static final int INTEGRITY_TOKEN_PROVIDER_INVALID = -19;
-    /** The request hash is missing. */
-    public static final int REQUEST_HASH_MISSING = -100;
 
     /** Session id to the "package|project" it was prepared for. */
     private final Map<Long, String> sessions = new HashMap<>();
@@ -84,9 +82,6 @@ public final class IntegrityService extends Binder {
         String hash = request.getString("request.hash");
         if (!(packageName + "|" + project).equals(this.sessions.get(session))) {
             return error(INTEGRITY_TOKEN_PROVIDER_INVALID);
-        }
-        if (hash == null || hash.isEmpty()) {
-            return error(REQUEST_HASH_MISSING);
         }
         byte[] digest = sha256(hash + "|" + project + "|" + packageName + "|" + session + "|" + request.getInt("verdict.opt.out"));
         Bundle answer = new Bundle();

@@ -45,7 +45,6 @@ public class AudioSpeechPluginFragmentsTest {
         public void success(Object r) { log.add("success " + (r instanceof byte[] ? Arrays.toString((byte[]) r) : r)); }
         public void error(String c, String m, Object d) { log.add("error " + c + " " + m + " " + d); }
         public void notImplemented() { log.add("notImplemented"); }
-        public void endOfStream() { log.add("end"); }
     }
 
     static AudioEncoderSettings settings(AacProfile profile, int rate, int channels) {

@@ -9,9 +9,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class OfflineModelConfig {
     public final OfflineMoonshineModelConfig moonshine;
-    public final int numThreads;
-    public final boolean debug;
-    public final String provider;
     public final String tokens;
 
     /** The Object slots stand for the engine's other model families, which this stand-in does not run. */
@@ -21,9 +18,6 @@ public final class OfflineModelConfig {
             String provider, Object m21, String tokens, Object m23, Object m24,
             int mask, DefaultConstructorMarker marker) {
         this.moonshine = (mask & (1 << 4)) != 0 ? null : moonshine;
-        this.numThreads = (mask & (1 << 18)) != 0 ? 1 : numThreads;
-        this.debug = (mask & (1 << 19)) == 0 && debug;
-        this.provider = (mask & (1 << 20)) != 0 ? "cpu" : provider;
         this.tokens = (mask & (1 << 22)) != 0 ? "" : tokens;
     }
 }

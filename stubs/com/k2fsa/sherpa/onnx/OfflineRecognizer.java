@@ -14,7 +14,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class OfflineRecognizer {
     public static final Companion Companion = new Companion();
 
-    public final OfflineRecognizerConfig config;
     private boolean released;
 
     /** Kotlin default-argument form: bit 0 of mask means no asset manager (models are files). */
@@ -25,7 +24,6 @@ public final class OfflineRecognizer {
         StandInDsp.requireFile(moonshine == null ? null : moonshine.encoder, "encoder model");
         StandInDsp.requireFile(moonshine.decoder, "decoder model");
         StandInDsp.requireFile(model.tokens, "tokens");
-        this.config = config;
     }
 
     public final OfflineStream createStream() {

@@ -6,15 +6,9 @@ package com.k2fsa.sherpa.onnx;
 
 public final class OfflineSpeakerSegmentationModelConfig {
     public final OfflineSpeakerSegmentationPyannoteModelConfig pyannote;
-    public final int numThreads;
-    public final boolean debug;
-    public final String provider;
 
     public OfflineSpeakerSegmentationModelConfig(OfflineSpeakerSegmentationPyannoteModelConfig pyannote,
             int numThreads, boolean debug, String provider) {
         this.pyannote = pyannote;
-        this.numThreads = numThreads;
-        this.debug = debug;
-        this.provider = provider;
     }
 }

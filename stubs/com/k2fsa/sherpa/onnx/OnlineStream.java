@@ -7,7 +7,6 @@ package com.k2fsa.sherpa.onnx;
 public final class OnlineStream {
     final StandInDsp.Samples samples = new StandInDsp.Samples();
     int sampleRate = 16000;
-    boolean finished;
 
     public final void acceptWaveform(float[] samples, int sampleRate) {
         this.sampleRate = sampleRate;
@@ -15,7 +14,6 @@ public final class OnlineStream {
     }
 
     public final void inputFinished() {
-        finished = true;
     }
 
     public final void release() {

@@ -13,14 +13,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class SpeakerEmbeddingExtractor {
     public static final Companion Companion = new Companion();
 
-    public final SpeakerEmbeddingExtractorConfig config;
     private boolean released;
 
     /** Kotlin default-argument form: bit 0 of mask means no asset manager (models are files). */
     public SpeakerEmbeddingExtractor(AssetManager assetManager, SpeakerEmbeddingExtractorConfig config,
             int mask, DefaultConstructorMarker marker) {
         StandInDsp.requireFile(config.model, "speaker model");
-        this.config = config;
     }
 
     public final OnlineStream createStream() {

@@ -6,14 +6,8 @@ package com.k2fsa.sherpa.onnx;
 
 public final class SpeakerEmbeddingExtractorConfig {
     public final String model;
-    public final int numThreads;
-    public final boolean debug;
-    public final String provider;
 
     public SpeakerEmbeddingExtractorConfig(String model, int numThreads, boolean debug, String provider) {
         this.model = model;
-        this.numThreads = numThreads;
-        this.debug = debug;
-        this.provider = provider;
     }
 }

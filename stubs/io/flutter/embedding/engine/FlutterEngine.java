@@ -11,11 +11,9 @@ import io.flutter.embedding.engine.dart.DartExecutor;
 
 public final class FlutterEngine {
 
-    public final Context context;
     private final DartExecutor dartExecutor = new DartExecutor();
 
     public FlutterEngine(Context context) {
-        this.context = context;
     }
 
     public DartExecutor getDartExecutor() {

@@ -12,8 +12,6 @@ public final class EventChannel {
         void success(Object event);
 
         void error(String errorCode, String errorMessage, Object errorDetails);
-
-        void endOfStream();
     }
 
     /** Native code's side of the stream: told when Dart starts and stops listening. */

@@ -122,7 +122,7 @@ public class ExampleHost {
                 return;
             }
             case "listen":
-                if (!messenger.listen(w[1], null, new PrintingSink(w[1]))) print("no stream handler on " + w[1]);
+                if (!messenger.listen(w[1], null, new PrintingSink())) print("no stream handler on " + w[1]);
                 return;
             case "grant":
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions(line.substring(6).trim().split("\\s+")));
@@ -397,12 +397,6 @@ public class ExampleHost {
 
     /** The Dart listener of one event channel: prints each event. */
     static final class PrintingSink implements EventChannel.EventSink {
-        private final String channel;
-
-        PrintingSink(String channel) {
-            this.channel = channel;
-        }
-
         @Override
         public void success(Object event) {
             print("event " + show(event));
@@ -411,11 +405,6 @@ public class ExampleHost {
         @Override
         public void error(String code, String message, Object details) {
             print("event error " + code + " " + show(message) + (details == null ? "" : " " + show(details)));
-        }
-
-        @Override
-        public void endOfStream() {
-            print("event stream ended on " + channel);
         }
     }
 }

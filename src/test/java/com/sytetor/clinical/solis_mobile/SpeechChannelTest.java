@@ -55,7 +55,6 @@ public class SpeechChannelTest {
             @SuppressWarnings("unchecked")
             @Override public void success(Object event) { events.add((Map<String, Object>) event); }
             @Override public void error(String code, String message, Object details) { }
-            @Override public void endOfStream() { }
         });
         tmp = Files.createTempDirectory("speech").toFile();
         model = new File(tmp, "model.onnx").getPath();

@@ -6,16 +6,11 @@
  */
 package com.google.android.gms.internal.mlkit_vision_barcode_bundled;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 public abstract class zzeh {
-    private static final ConcurrentHashMap<Class<?>, zzeh> DEFAULTS = new ConcurrentHashMap<>();
-
     public abstract Object zzg(int method, Object arg, Object extra);
 
-    /** Registers the default instance of a message class. */
+    /** Registers the default instance of a message class; the stand-in keeps none (nothing looks one up). */
     public static void zzV(Class<?> cls, zzeh defaultInstance) {
-        DEFAULTS.put(cls, defaultInstance);
     }
 
     /** An empty, immutable repeated field. */

@@ -7,16 +7,11 @@
  */
 package com.google.android.gms.internal.mlkit_vision_text_bundled_common;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 public abstract class zbuf {
-    private static final ConcurrentHashMap<Class<?>, zbuf> DEFAULTS = new ConcurrentHashMap<>();
-
     public abstract Object zbb(int method, Object arg, Object extra);
 
-    /** Registers the default instance of a message class. */
+    /** Registers the default instance of a message class; the stand-in keeps none (nothing looks one up). */
     public static void zbD(Class<?> cls, zbuf defaultInstance) {
-        DEFAULTS.put(cls, defaultInstance);
     }
 
     /** The message's schema: its default instance, the info string and the field objects. */
@@ -24,7 +19,7 @@ public abstract class zbuf {
         return new Object[]{defaultInstance, info, objects};
     }
 
-    /** An empty, immutable repeated field. */
+    /** An empty repeated field. */
     public static zbun zby() {
         return zbun.EMPTY;
     }
