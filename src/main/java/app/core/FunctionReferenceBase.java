@@ -20,7 +20,7 @@ public class FunctionReferenceBase extends CallableRef implements FunctionArity,
             return true;
         }
         if (!(obj instanceof FunctionReferenceBase)) {
-            if (obj instanceof FunctionReferenceBase) {
+            if (obj instanceof ReflectedFunction) {
                 ReflectedFunction reflected = this.reflected;
                 if (reflected == null) {
                     reflect();
