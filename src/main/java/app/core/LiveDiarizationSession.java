@@ -346,7 +346,7 @@ public final class LiveDiarizationSession {
                 } else {
                     float[] normalized = ClusterUtil.l2Normalize(embedding);
                     if (centroids.isEmpty()) {
-                        assignedSpeaker = bank.addBuffer(normalized, durSec);
+                        assignedSpeaker = bank.addSpeaker(normalized, durSec);
                     } else {
                         // Closest known speaker by cosine similarity
                         int count = centroids.size();
@@ -368,13 +368,13 @@ public final class LiveDiarizationSession {
                         // least 1.5 s. The limit is maxSpeakers, or fallbackMaxSpeakers when
                         // maxSpeakers is 0 or less. Otherwise the piece keeps the closest speaker,
                         // even when that speaker is below the threshold.
-                        if (bestSim < bank.volume) {
-                            int limit = bank.sampleRate;
+                        if (bestSim < bank.mergeThreshold) {
+                            int limit = bank.maxSpeakers;
                             if (limit <= 0) {
                                 limit = bank.fallbackMaxSpeakers;
                             }
                             if (centroids.size() < limit && durSec >= 1.5f) {
-                                assignedSpeaker = bank.addBuffer(normalized, durSec);
+                                assignedSpeaker = bank.addSpeaker(normalized, durSec);
                                 addedSpeaker = true;
                             }
                         }
