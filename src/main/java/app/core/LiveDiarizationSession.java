@@ -291,9 +291,9 @@ public final class LiveDiarizationSession {
                 subSegments.add(new KeyValue(subStart, segSamples.length - subStart));
             }
 
-            for (KeyValue kv2 : subSegments) {
-                int offset = ((Number) kv2.first).intValue();
-                int len = ((Number) kv2.second).intValue();
+            for (KeyValue piece : subSegments) {
+                int offset = ((Number) piece.first).intValue();
+                int len = ((Number) piece.second).intValue();
 
                 float[] subSamples = Arrays.copyOfRange(segSamples, offset, offset + len);
 
@@ -301,8 +301,7 @@ public final class LiveDiarizationSession {
                 // are skipped. They get no id and produce no event.
                 String text = ModelNormalizer.normalize(recognize(subSamples)).toString();
                 if (text.isEmpty()) continue;
-                PatternHolder hp = hallucinationFilter;
-                if (((Pattern) hp.pattern).matcher(text).matches()) {
+                if (((Pattern) hallucinationFilter.pattern).matcher(text).matches()) {
                     continue;
                 }
 
@@ -333,7 +332,7 @@ public final class LiveDiarizationSession {
 
                 int previousSpeaker = lastSpeakerIndex;
                 SampleBuffer bank = speakerBank;
-                ArrayList centroids = bank.buffers;
+                ArrayList<float[]> centroids = bank.buffers;
                 int assignedSpeaker;
                 // Without an embedding, the previous speaker is reused, clamped to the bank's
                 // current range. If the bank is empty, speaker 0 is used.
@@ -356,7 +355,7 @@ public final class LiveDiarizationSession {
                         assignedSpeaker = 0;
                         for (int k = 0; k < count; k++) {
                             float sim = ClusterUtil.dot(normalized,
-                                    ClusterUtil.l2Normalize((float[]) centroids.get(k)));
+                                    ClusterUtil.l2Normalize(centroids.get(k)));
                             if (sim > bestSim) {
                                 bestSim = sim;
                                 assignedSpeaker = k;
@@ -384,13 +383,13 @@ public final class LiveDiarizationSession {
                         if (!addedSpeaker && durSec >= 1.0f) {
                             // Pull the matched centroid towards this embedding, weighted by duration
                             float weight = durSec > 8.0f ? 8.0f : durSec;
-                            float[] centroid = (float[]) centroids.get(assignedSpeaker);
+                            float[] centroid = centroids.get(assignedSpeaker);
                             for (int k = 0; k < centroid.length; k++) {
                                 centroid[k] = normalized[k] * weight + centroid[k];
                             }
-                            ArrayList weights = bank.gains;
+                            ArrayList<Float> weights = bank.gains;
                             weights.set(assignedSpeaker,
-                                    ((Number) weights.get(assignedSpeaker)).floatValue() + weight);
+                                    weights.get(assignedSpeaker) + weight);
                         }
                     }
                 }
@@ -507,13 +506,13 @@ public final class LiveDiarizationSession {
         // used as the starting point instead. Each empty-bodied loop calls refineCentroids again
         // while it returns true, at most six times.
         if (N > 400) {
-            ArrayList<float[]> embListNn = new ArrayList<>(embeddings.size());
-            for (float[] o : embeddings) {
-                embListNn.add(o == null ? null : ClusterUtil.l2Normalize(o));
+            ArrayList<float[]> unitEmbeddings = new ArrayList<>(embeddings.size());
+            for (float[] embedding : embeddings) {
+                unitEmbeddings.add(embedding == null ? null : ClusterUtil.l2Normalize(embedding));
             }
             rawLabels = Arrays.copyOf(speakers, N);
             float[] anyEmb = null;
-            for (float[] vec : embListNn) {
+            for (float[] vec : unitEmbeddings) {
                 if (vec != null) {
                     anyEmb = vec;
                     break;
@@ -522,20 +521,20 @@ public final class LiveDiarizationSession {
             if (anyEmb != null) {
                 int d = anyEmb.length;
                 // Iterative centroid smoothing (up to 6 passes)
-                for (int iter = 0; iter < 6 && ClusterUtil.refineCentroids(embListNn, rawLabels, durFloat, d); iter++) ;
+                for (int iter = 0; iter < 6 && ClusterUtil.refineCentroids(unitEmbeddings, rawLabels, durFloat, d); iter++) ;
                 // Merge excess clusters
                 int maxS = config.maxSpeakers;
                 if (maxS > 0) {
                     while (true) {
-                        LinkedHashMap<Integer, float[]> labelLcs =
-                                ClusterUtil.clusterCentroids(embListNn, rawLabels, durFloat, d);
-                        if (labelLcs.size() <= maxS) break;
-                        ArrayList<Integer> keys = new ArrayList<>(labelLcs.keySet());
+                        LinkedHashMap<Integer, float[]> centroidsByLabel =
+                                ClusterUtil.clusterCentroids(unitEmbeddings, rawLabels, durFloat, d);
+                        if (centroidsByLabel.size() <= maxS) break;
+                        ArrayList<Integer> keys = new ArrayList<>(centroidsByLabel.keySet());
                         int bestI = -1, bestJ = -1;
                         float bestCos = -2f;
                         for (int i = 0; i < keys.size(); i++) {
                             for (int j = i + 1; j < keys.size(); j++) {
-                                float c = ClusterUtil.dot(labelLcs.get(keys.get(i)), labelLcs.get(keys.get(j)));
+                                float c = ClusterUtil.dot(centroidsByLabel.get(keys.get(i)), centroidsByLabel.get(keys.get(j)));
                                 if (c > bestCos) {
                                     bestCos = c;
                                     bestI = i;
@@ -544,39 +543,39 @@ public final class LiveDiarizationSession {
                             }
                         }
                         if (bestI < 0) break;
-                        int lA = keys.get(bestI), lB = keys.get(bestJ);
+                        int keptLabel = keys.get(bestI), mergedLabel = keys.get(bestJ);
                         for (int i = 0; i < N; i++) {
-                            if (rawLabels[i] == lB) rawLabels[i] = lA;
+                            if (rawLabels[i] == mergedLabel) rawLabels[i] = keptLabel;
                         }
                     }
-                    for (int iter = 0; iter < 6 && ClusterUtil.refineCentroids(embListNn, rawLabels, durFloat, d); iter++) ;
+                    for (int iter = 0; iter < 6 && ClusterUtil.refineCentroids(unitEmbeddings, rawLabels, durFloat, d); iter++) ;
                 }
             }
         } else {
-            ArrayList<float[]> embListNn = new ArrayList<>(embeddings.size());
-            for (float[] o : embeddings) {
-                embListNn.add(o == null ? null : ClusterUtil.l2Normalize(o));
+            ArrayList<float[]> unitEmbeddings = new ArrayList<>(embeddings.size());
+            for (float[] embedding : embeddings) {
+                unitEmbeddings.add(embedding == null ? null : ClusterUtil.l2Normalize(embedding));
             }
             // Average-linkage agglomerative clustering for moderate-sized corpora
             ArrayList<ArrayList<Integer>> clusters = new ArrayList<>();
-            for (int i = 0; i < embListNn.size(); i++) {
-                if (embListNn.get(i) != null) {
+            for (int i = 0; i < unitEmbeddings.size(); i++) {
+                if (unitEmbeddings.get(i) != null) {
                     clusters.add(new ArrayList<>(Arrays.asList(i)));
                 }
             }
 
-            rawLabels = new int[embListNn.size()];
+            rawLabels = new int[unitEmbeddings.size()];
             for (int i = 0; i < rawLabels.length; i++) rawLabels[i] = -1;
             if (!clusters.isEmpty()) {
-                int M = embListNn.size();
+                int M = unitEmbeddings.size();
                 // Takes M×M floats, which is 160000 at the 400-segment limit. Pairs involving a
                 // null embedding score 0.
                 float[][] sim = new float[M][M];
                 for (int i = 0; i < M; i++) {
                     for (int j = i + 1; j < M; j++) {
                         float c;
-                        float[] vi = embListNn.get(i);
-                        float[] vj = embListNn.get(j);
+                        float[] vi = unitEmbeddings.get(i);
+                        float[] vj = unitEmbeddings.get(j);
                         if (vi != null && vj != null) {
                             c = ClusterUtil.dot(vi, vj);
                         } else {
@@ -599,10 +598,8 @@ public final class LiveDiarizationSession {
                             List<Integer> ci = clusters.get(i);
                             List<Integer> cj = clusters.get(j);
                             float score = 0f;
-                            for (Number nai : ci) {
-                                int a = nai.intValue();
-                                for (Number naj : cj) {
-                                    int b = naj.intValue();
+                            for (int a : ci) {
+                                for (int b : cj) {
                                     score += sim[a][b];
                                 }
                             }
@@ -624,7 +621,7 @@ public final class LiveDiarizationSession {
                 // Labels are numbered from 0 in the order of the cluster list after sorting.
                 int label = 0;
                 for (ArrayList<Integer> cluster : clusters) {
-                    for (Number nai : cluster) rawLabels[nai.intValue()] = label;
+                    for (int index : cluster) rawLabels[index] = label;
                     label++;
                 }
             }
@@ -724,7 +721,7 @@ public final class LiveDiarizationSession {
                 0.3f, 0.5f
         );
 
-        OfflineSpeakerDiarization sd = new OfflineSpeakerDiarization(null, diaConfig, 1, null);
+        OfflineSpeakerDiarization diarizer = new OfflineSpeakerDiarization(null, diaConfig, 1, null);
 
         try {
             // Reads the whole buffered recording from sample 0. finalizeResult has already checked
@@ -735,7 +732,7 @@ public final class LiveDiarizationSession {
             MutableIndex lastPct = new MutableIndex();
             lastPct.value = -1;
 
-            OfflineSpeakerDiarizationSegment[] rawSegs = sd.processWithCallback(
+            OfflineSpeakerDiarizationSegment[] rawSegs = diarizer.processWithCallback(
                     allAudio,
                     new DiarizationProgress(new ProgressCallback(processed -> {
                         // Guards the division below against an empty buffer.
@@ -792,7 +789,7 @@ public final class LiveDiarizationSession {
             return result;
         } finally {
             // The diarizer is released on every exit, including the null return and thrown errors.
-            sd.release();
+            diarizer.release();
         }
     }
 
