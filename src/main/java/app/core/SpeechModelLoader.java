@@ -18,9 +18,9 @@ public final class SpeechModelLoader implements Action {
     public final int kind;
     public final LiveDiarizationSession session;
 
-    public SpeechModelLoader(LiveDiarizationSession liveDiarizationSession, int i) {
-        this.kind = i;
-        this.session = liveDiarizationSession;
+    public SpeechModelLoader(LiveDiarizationSession session, int kind) {
+        this.kind = kind;
+        this.session = session;
     }
 
     @Override
@@ -30,35 +30,33 @@ public final class SpeechModelLoader implements Action {
                 this.session.releaseModels();
                 return Unit.INSTANCE;
             case 1:
-                SessionState sessionState = SessionState.LISTENING;
-                final LiveDiarizationSession liveDiarizationSession = this.session;
-                final long elapsedRealtime = SystemClock.elapsedRealtime();
+                final long startTime = SystemClock.elapsedRealtime();
                 try {
-                    ModelConfig modelConfig = liveDiarizationSession.config.model;
+                    ModelConfig modelConfig = session.config.model;
                     OfflineRecognizer.Companion.getClass();
                     OfflineMoonshineModelConfig moonshineConfig = new OfflineMoonshineModelConfig(null, modelConfig.moonshineEncoderPath, null, null, modelConfig.moonshineDecoderPath, 13, null);
-                    OfflineModelConfig offlineModelConfig = new OfflineModelConfig(null, null, null, null, moonshineConfig, null, null, null, null, null, null, null, null, null, null, null, null, null, liveDiarizationSession.config.threadCount, false, "cpu", null, modelConfig.tokensPath, null, null, 27525103, null);
-                    liveDiarizationSession.recognizer = new OfflineRecognizer(null, new OfflineRecognizerConfig(null, offlineModelConfig, null, "greedy_search", 0, null, 0.0F, null, null, 0.0F, 1013, null), 1, null);
+                    OfflineModelConfig offlineModelConfig = new OfflineModelConfig(null, null, null, null, moonshineConfig, null, null, null, null, null, null, null, null, null, null, null, null, null, session.config.threadCount, false, "cpu", null, modelConfig.tokensPath, null, null, 27525103, null);
+                    session.recognizer = new OfflineRecognizer(null, new OfflineRecognizerConfig(null, offlineModelConfig, null, "greedy_search", 0, null, 0.0F, null, null, 0.0F, 1013, null), 1, null);
                     Vad.Companion.getClass();
                     String vadModelPath = modelConfig.vadModelPath;
-                    liveDiarizationSession.vad = new Vad(null, new VadModelConfig(new SileroVadModelConfig(vadModelPath, 0.5F, 0.4F, 0.25F, 512, 7.0F), null, 16000, 1, "cpu", false, 34, null), 1, null);
+                    session.vad = new Vad(null, new VadModelConfig(new SileroVadModelConfig(vadModelPath, 0.5F, 0.4F, 0.25F, 512, 7.0F), null, 16000, 1, "cpu", false, 34, null), 1, null);
                     SpeakerEmbeddingExtractor.Companion.getClass();
-                    liveDiarizationSession.embeddingExtractor = new SpeakerEmbeddingExtractor(null, new SpeakerEmbeddingExtractorConfig(modelConfig.speakerModelPath, 1, false, "cpu"), 1, null);
-                    liveDiarizationSession.recognizerReady = true;
-                    if (liveDiarizationSession.state == SessionState.LOADING) {
-                        liveDiarizationSession.state = sessionState;
+                    session.embeddingExtractor = new SpeakerEmbeddingExtractor(null, new SpeakerEmbeddingExtractorConfig(modelConfig.speakerModelPath, 1, false, "cpu"), 1, null);
+                    session.recognizerReady = true;
+                    if (session.state == SessionState.LOADING) {
+                        session.state = SessionState.LISTENING;
                     }
-                    liveDiarizationSession.callback.invoke(MapBuilder.fromPairs(new KeyValue[]{new KeyValue("type", "start"), new KeyValue("sessionId", liveDiarizationSession.sessionId), new KeyValue("sampleRate", 16000), new KeyValue("loadMs", Integer.valueOf((int) (SystemClock.elapsedRealtime() - elapsedRealtime)))}));
-                    if (liveDiarizationSession.state == sessionState) {
-                        liveDiarizationSession.emitStatus("listening", null);
+                    session.callback.invoke(MapBuilder.fromPairs(new KeyValue[]{new KeyValue("type", "start"), new KeyValue("sessionId", session.sessionId), new KeyValue("sampleRate", 16000), new KeyValue("loadMs", Integer.valueOf((int) (SystemClock.elapsedRealtime() - startTime)))}));
+                    if (session.state == SessionState.LISTENING) {
+                        session.emitStatus("listening", null);
                     }
                 } catch (Throwable throwable) {
-                    liveDiarizationSession.releaseModels();
+                    session.releaseModels();
                     String message = throwable.getMessage();
                     if (message == null) {
                         message = throwable.getClass().getSimpleName();
                     }
-                    liveDiarizationSession.fail("model_load_failed", "Could not load the speech models: ".concat(message));
+                    session.fail("model_load_failed", "Could not load the speech models: ".concat(message));
                 }
                 return Unit.INSTANCE;
             default:
