@@ -41,11 +41,11 @@ public final class SessionStopTask implements Action {
                     } else {
                         result = s.finalizeResult();
                     }
-                } catch (Throwable th) {
+                } catch (Throwable error) {
                     // Any failure of the final pass, including errors as well as exceptions, is
                     // reported with `false` as the third argument, and the online snapshot is used
                     // instead, so a final event is always sent.
-                    s.emitError("final_pass_failed", "Final speaker pass failed: " + th.getMessage(), false);
+                    s.emitError("final_pass_failed", "Final speaker pass failed: " + error.getMessage(), false);
                     result = s.buildResult("online", s.snapshotSegments());
                 }
                 Map finalResult = new LinkedHashMap(result);
@@ -64,16 +64,16 @@ public final class SessionStopTask implements Action {
         }
     }
 
-    public SessionStopTask(Function1 fn, boolean bl, ResultHolder holder) {
+    public SessionStopTask(Function1 fn, boolean online, ResultHolder holder) {
         this.kind = 0;
         this.payload = fn;
-        this.online = bl;
+        this.online = online;
         this.callback = holder;
     }
 
-    public SessionStopTask(boolean bl, LiveDiarizationSession session, MapCallback mapCallback) {
+    public SessionStopTask(boolean online, LiveDiarizationSession session, MapCallback mapCallback) {
         this.kind = 1;
-        this.online = bl;
+        this.online = online;
         this.payload = session;
         this.callback = mapCallback;
     }
