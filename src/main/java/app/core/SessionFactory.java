@@ -3,5 +3,5 @@ package app.core;
 import android.content.Context;
 
 public interface SessionFactory {
-    Session createSession(Context context, String str, SessionOptions options);
+    Session createSession(Context context, String name, SessionOptions options);
 }
