@@ -22,8 +22,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import io.flutter.plugin.common.MethodChannel;
-
 public final class ArchiveExtractTask implements Action {
     /**
      * How the four objects are read depends on kind: for 0 they are the ResultCallback, error
@@ -49,12 +47,11 @@ public final class ArchiveExtractTask implements Action {
         try {
             switch (kind) {
                 case 0: {
-                    ResultCallback result = (ResultCallback) this.source;
+                    ResultCallback callback = (ResultCallback) this.source;
                     String errorCode = (String) this.target;
                     String errorMessage = (String) this.payload;
                     Object errorDetails = this.context;
-                    MethodChannel.Result jsonResult = result.result;
-                    jsonResult.error(errorCode, errorMessage, errorDetails);
+                    callback.result.error(errorCode, errorMessage, errorDetails);
                     return Unit.INSTANCE;
                 }
                 default: {
@@ -62,19 +59,19 @@ public final class ArchiveExtractTask implements Action {
                     File dir = (File) this.target;
                     // Keys are the archive entry names being sought; values are the file names to
                     // create inside dir.
-                    Map modelMap = (Map) this.payload;
+                    Map destinations = (Map) this.payload;
                     NativeSpeechPlugin plugin = (NativeSpeechPlugin) this.context;
                     ProgressCallback progress = new ProgressCallback(0, plugin, archive);
 
                     // Destination names must be plain file names inside dir
-                    for (Object value : modelMap.values()) {
-                        String model = (String) value;
+                    for (Object value : destinations.values()) {
+                        String destinationName = (String) value;
                         // Rejecting separators, "." and ".." keeps every write directly under dir;
                         // one bad value stops the whole call before the directory is touched.
-                        if (StringUtil.isEmpty(model) || StringUtil.indexOf(model, '/', 2) >= 0
-                                || StringUtil.indexOf(model, '\\', 2) >= 0 || model.equals(".")
-                                || model.equals("..")) {
-                            Failures.reject("Bad destination name: ".concat(model));
+                        if (StringUtil.isEmpty(destinationName) || StringUtil.indexOf(destinationName, '/', 2) >= 0
+                                || StringUtil.indexOf(destinationName, '\\', 2) >= 0 || destinationName.equals(".")
+                                || destinationName.equals("..")) {
+                            Failures.reject("Bad destination name: ".concat(destinationName));
                             return null;
                         }
                     }
@@ -115,10 +112,10 @@ public final class ArchiveExtractTask implements Action {
                             }
                             String name = rawName.substring(start);
                             // Accept an exact name or a name that ends with "/" + the expected name
-                            String destination = (String) modelMap.get(name);
+                            String destination = (String) destinations.get(name);
                             if (destination == null) {
                                 Map.Entry match = null;
-                                for (Object item : modelMap.entrySet()) {
+                                for (Object item : destinations.entrySet()) {
                                     Map.Entry candidate = (Map.Entry) item;
                                     if (name.endsWith("/" + candidate.getKey()) || name.equals(candidate.getKey())) {
                                         match = candidate;
@@ -206,7 +203,7 @@ public final class ArchiveExtractTask implements Action {
                             // Reading stops early once every destination has been produced; if two
                             // keys share one destination the count never reaches the map size and
                             // the whole archive is read.
-                            if (extracted.size() == modelMap.size()) {
+                            if (extracted.size() == destinations.size()) {
                                 break;
                             }
                         }
@@ -227,7 +224,7 @@ public final class ArchiveExtractTask implements Action {
                     ArrayList<Object> missing = new ArrayList<>();
                     // Missing destinations are found by value, since extracted is keyed by
                     // destination name.
-                    for (Object value : modelMap.values()) {
+                    for (Object value : destinations.values()) {
                         if (!extracted.containsKey((String) value)) {
                             missing.add(value);
                         }
