@@ -29,36 +29,36 @@ public final class SessionStopTask implements Action {
                 return Unit.INSTANCE;
             default:
                 Map result;
-                LiveDiarizationSession s = (LiveDiarizationSession) this.payload;
+                LiveDiarizationSession session = (LiveDiarizationSession) this.payload;
                 try {
                     // Offline stopping first flushes pending audio, so that `finalizeResult` sees
                     // all of it; online stopping just snapshots the segments already found.
                     if (!this.online) {
-                        s.flushPending();
+                        session.flushPending();
                     }
                     if (this.online) {
-                        result = s.buildResult("online", s.snapshotSegments());
+                        result = session.buildResult("online", session.snapshotSegments());
                     } else {
-                        result = s.finalizeResult();
+                        result = session.finalizeResult();
                     }
                 } catch (Throwable error) {
                     // Any failure of the final pass, including errors as well as exceptions, is
                     // reported with `false` as the third argument, and the online snapshot is used
                     // instead, so a final event is always sent.
-                    s.emitError("final_pass_failed", "Final speaker pass failed: " + error.getMessage(), false);
-                    result = s.buildResult("online", s.snapshotSegments());
+                    session.emitError("final_pass_failed", "Final speaker pass failed: " + error.getMessage(), false);
+                    result = session.buildResult("online", session.snapshotSegments());
                 }
                 Map finalResult = new LinkedHashMap(result);
                 // The `type` and `sessionId` keys are put after the result's entries and override
                 // any keys of the same name, and the copy keeps the result itself untouched.
-                finalResult.putAll(MapBuilder.build(new KeyValue("type", "final"), new KeyValue("sessionId", s.sessionId)));
-                s.callback.invoke(finalResult);
-                s.state = SessionState.STOPPED;
-                s.emitStatus("stopped", null);
-                s.callback.invoke(MapBuilder.build(new KeyValue("type", "end"), new KeyValue("sessionId", s.sessionId)));
+                finalResult.putAll(MapBuilder.build(new KeyValue("type", "final"), new KeyValue("sessionId", session.sessionId)));
+                session.callback.invoke(finalResult);
+                session.state = SessionState.STOPPED;
+                session.emitStatus("stopped", null);
+                session.callback.invoke(MapBuilder.build(new KeyValue("type", "end"), new KeyValue("sessionId", session.sessionId)));
                 // Models are released only after every event has been sent, so that nothing that
                 // uses them runs afterward.
-                s.releaseModels();
+                session.releaseModels();
                 ((MapCallback) this.callback).invoke(result);
                 return Unit.INSTANCE;
         }
