@@ -71,8 +71,8 @@ public final class PlatformChannelHandler
      */
     public final Object target;
 
-    public PlatformChannelHandler(Object target, int i) {
-        this.kind = i;
+    public PlatformChannelHandler(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
@@ -92,13 +92,13 @@ public final class PlatformChannelHandler
      * OnKeyEventHandledCallback.
      */
     @Override
-    public final void onFrameworkResponse(boolean z) {
-        ((KeyboardManager.Responder.OnKeyEventHandledCallback) this.target).onKeyEventHandled(z);
+    public final void onFrameworkResponse(boolean handled) {
+        ((KeyboardManager.Responder.OnKeyEventHandledCallback) this.target).onKeyEventHandled(handled);
     }
 
     @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
     public final void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
-        String str;
+        String projectNumberText;
         // Only kinds 6 and 11 are named; every other kind, including the ones used only by
         // onSuccess, is treated as the recording channel and casts target to
         // NotificationPermissionHandler.
@@ -113,20 +113,20 @@ public final class PlatformChannelHandler
                     Number number = argument instanceof Number ? (Number) argument : null;
                     // A missing or non-numeric argument starts as 0, which the check below rejects
                     // unless the string parse replaces it.
-                    Long valueOf = Long.valueOf(number != null ? number.longValue() : 0L);
-                    if (number == null && (str = (String) methodCall.argument("cloudProjectNumber")) != null) {
-                        valueOf = NumberParsing.toLongOrNull(str);
+                    Long projectNumber = Long.valueOf(number != null ? number.longValue() : 0L);
+                    if (number == null && (projectNumberText = (String) methodCall.argument("cloudProjectNumber")) != null) {
+                        projectNumber = NumberParsing.toLongOrNull(projectNumberText);
                     }
-                    String str2 = (String) methodCall.argument("requestHash");
+                    String requestHash = (String) methodCall.argument("requestHash");
                     // Rejects a null, zero or negative project number and a null or empty hash; a
                     // numeric 0 is never re-read as a string, so it ends here as BAD_ARGS.
-                    if (valueOf == null || valueOf.longValue() <= 0 || str2 == null || str2.length() == 0) {
+                    if (projectNumber == null || projectNumber.longValue() <= 0 || requestHash == null || requestHash.length() == 0) {
                         result.error("BAD_ARGS", "cloudProjectNumber and requestHash are required", null);
                         return;
                     } else {
                         // The result is handed on, so the requester, not this method, completes
                         // the call.
-                        integrityTokenRequester.fetchIntegrityToken(valueOf.longValue(), str2, result);
+                        integrityTokenRequester.fetchIntegrityToken(projectNumber.longValue(), requestHash, result);
                         return;
                     }
                 }
@@ -135,14 +135,14 @@ public final class PlatformChannelHandler
                 return;
             case 11:
                 MainActivity mainActivity = (MainActivity) this.target;
-                String str3 = methodCall.method;
-                if (str3 != null) {
+                String method = methodCall.method;
+                if (method != null) {
                     // The hashCode switch only narrows the candidate; each case still checks
                     // equals, and a name that shares a hash but not the string breaks out to
                     // notImplemented.
-                    switch (str3.hashCode()) {
+                    switch (method.hashCode()) {
                         case -1283401805:
-                            if (str3.equals("acquireBackgroundWakeLock")) {
+                            if (method.equals("acquireBackgroundWakeLock")) {
                                 try {
                                     // The wake lock is created once, lazily, and kept on the
                                     // activity so that the release call below finds the same
@@ -174,22 +174,22 @@ public final class PlatformChannelHandler
                             }
                             break;
                         case -1263203643:
-                            if (str3.equals("openUrl")) {
-                                String str4 = (String) methodCall.argument("url");
+                            if (method.equals("openUrl")) {
+                                String url = (String) methodCall.argument("url");
                                 // A missing url becomes the empty string, which fails the prefix
                                 // test and answers false rather than an error.
-                                if (str4 == null) {
-                                    str4 = "";
+                                if (url == null) {
+                                    url = "";
                                 }
                                 // Only URLs starting with one fixed https prefix are opened;
                                 // anything else answers false without launching anything.
-                                if (!str4.startsWith("https://www.cms.gov/")) {
+                                if (!url.startsWith("https://www.cms.gov/")) {
                                     result.success(Boolean.FALSE);
                                     return;
                                 }
                                 try {
-                                    Uri parse = Uri.parse(str4);
-                                    Intent intent = new Intent("android.intent.action.VIEW", parse);
+                                    Uri uri = Uri.parse(url);
+                                    Intent intent = new Intent("android.intent.action.VIEW", uri);
                                     // BROWSABLE limits the match to activities that accept links
                                     // opened from a browser.
                                     intent.addCategory("android.intent.category.BROWSABLE");
@@ -203,12 +203,12 @@ public final class PlatformChannelHandler
                             }
                             break;
                         case -1044560543:
-                            if (str3.equals("setScreenshotsBlocked")) {
-                                Boolean bool = (Boolean) methodCall.argument("blocked");
+                            if (method.equals("setScreenshotsBlocked")) {
+                                Boolean blockedArg = (Boolean) methodCall.argument("blocked");
                                 // A missing blocked argument counts as false and unblocks capture;
                                 // the reply echoes the state actually applied.
-                                boolean booleanValue = bool != null ? bool.booleanValue() : false;
-                                if (booleanValue) {
+                                boolean blocked = blockedArg != null ? blockedArg.booleanValue() : false;
+                                if (blocked) {
                                     // 8192 is the window's secure flag, the same bit that
                                     // checkSecurityPosture reports as flagSecureActive; passing it
                                     // as both value and mask sets only that bit.
@@ -216,12 +216,12 @@ public final class PlatformChannelHandler
                                 } else {
                                     mainActivity.getWindow().clearFlags(8192);
                                 }
-                                result.success(Boolean.valueOf(booleanValue));
+                                result.success(Boolean.valueOf(blocked));
                                 return;
                             }
                             break;
                         case 209338342:
-                            if (str3.equals("enableFlagSecure")) {
+                            if (method.equals("enableFlagSecure")) {
                                 // Same effect as setScreenshotsBlocked with blocked true; only
                                 // setScreenshotsBlocked with false clears the bit again.
                                 mainActivity.getWindow().setFlags(8192, 8192);
@@ -230,7 +230,7 @@ public final class PlatformChannelHandler
                             }
                             break;
                         case 440374436:
-                            if (str3.equals("releaseBackgroundWakeLock")) {
+                            if (method.equals("releaseBackgroundWakeLock")) {
                                 try {
                                     PowerManager.WakeLock wakeLock = mainActivity.wakeLock;
                                     // Releasing only while held avoids the exception a wake lock
@@ -251,60 +251,60 @@ public final class PlatformChannelHandler
                             }
                             break;
                         case 875023378:
-                            if (str3.equals("requestAppPermissions")) {
+                            if (method.equals("requestAppPermissions")) {
                                 try {
-                                    ArrayList arrayList = new ArrayList();
+                                    ArrayList<String> permissions = new ArrayList<>();
                                     // Only permissions not yet granted are collected, so the
                                     // system dialog lists just the missing ones; with audio
                                     // granted and location not, the two location permissions are
                                     // requested.
                                     if (mainActivity.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
-                                        arrayList.add("android.permission.RECORD_AUDIO");
+                                        permissions.add("android.permission.RECORD_AUDIO");
                                     }
                                     if (mainActivity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
-                                        arrayList.add("android.permission.ACCESS_FINE_LOCATION");
+                                        permissions.add("android.permission.ACCESS_FINE_LOCATION");
                                     }
                                     if (mainActivity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                                        arrayList.add("android.permission.ACCESS_COARSE_LOCATION");
+                                        permissions.add("android.permission.ACCESS_COARSE_LOCATION");
                                     }
                                     // POST_NOTIFICATIONS is a runtime permission only from API 33,
                                     // so it is skipped on lower versions.
                                     if (Build.VERSION.SDK_INT >= 33 && mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
-                                        arrayList.add("android.permission.POST_NOTIFICATIONS");
+                                        permissions.add("android.permission.POST_NOTIFICATIONS");
                                     }
                                     // With nothing missing, no dialog is shown.
-                                    if (!arrayList.isEmpty()) {
-                                        mainActivity.requestPermissions((String[]) arrayList.toArray(new String[0]), 101);
+                                    if (!permissions.isEmpty()) {
+                                        mainActivity.requestPermissions(permissions.toArray(new String[0]), 101);
                                     }
                                     // Answers true once the request is issued, not once it is
                                     // granted; the grant outcome is delivered to the activity's
                                     // permission callback with request code 101.
                                     result.success(Boolean.TRUE);
                                     return;
-                                } catch (Exception e2) {
-                                    result.error("PERM_ERR", e2.getMessage(), null);
+                                } catch (Exception e) {
+                                    result.error("PERM_ERR", e.getMessage(), null);
                                     return;
                                 }
                             }
                             break;
                         case 1003717440:
-                            if (str3.equals("checkSecurityPosture")) {
+                            if (method.equals("checkSecurityPosture")) {
                                 // isTampered is the OR of the root and debugger checks; a rooted
                                 // device with no debugger reports isRooted true,
                                 // isDebuggerAttached false and isTampered true.
-                                boolean booleanValue2 = MainActivity.isDeviceRooted() || Debug.isDebuggerConnected();
+                                boolean tampered = MainActivity.isDeviceRooted() || Debug.isDebuggerConnected();
                                 // flagSecureActive reads the live window flags, so it reflects
                                 // whichever screen-capture call ran last.
-                                result.success(MapBuilder.mapOf(new KeyValue[]{new KeyValue("isRooted", MainActivity.isDeviceRooted()), new KeyValue("isDebuggerAttached", Boolean.valueOf(Debug.isDebuggerConnected())), new KeyValue("flagSecureActive", Boolean.valueOf((mainActivity.getWindow().getAttributes().flags & 8192) != 0)), new KeyValue("isTampered", Boolean.valueOf(booleanValue2))}));
+                                result.success(MapBuilder.mapOf(new KeyValue[]{new KeyValue("isRooted", MainActivity.isDeviceRooted()), new KeyValue("isDebuggerAttached", Boolean.valueOf(Debug.isDebuggerConnected())), new KeyValue("flagSecureActive", Boolean.valueOf((mainActivity.getWindow().getAttributes().flags & 8192) != 0)), new KeyValue("isTampered", Boolean.valueOf(tampered))}));
                                 return;
                             }
                             break;
                         case 1878061031:
-                            if (str3.equals("getGpsCoordinates")) {
+                            if (method.equals("getGpsCoordinates")) {
                                 // A missing timeoutMs defaults to 10000 ms; it bounds only the
                                 // wait for a live fix, not the cached path.
-                                Integer num2 = (Integer) methodCall.argument("timeoutMs");
-                                long timeoutMs = num2 != null ? num2.intValue() : 10000;
+                                Integer timeoutArg = (Integer) methodCall.argument("timeoutMs");
+                                long timeoutMs = timeoutArg != null ? timeoutArg.intValue() : 10000;
                                 LocationFetcher locationFetcher = (LocationFetcher) mainActivity.lazyLocationFetcher.getValue();
                                 // Every outcome below, error or location, reaches the Dart side
                                 // through this one callback, which wraps result.
@@ -438,9 +438,9 @@ public final class PlatformChannelHandler
                 return;
             default:
                 NotificationPermissionHandler notificationPermissionHandler = (NotificationPermissionHandler) this.target;
-                String str5 = methodCall.method;
-                if (str5 != null) {
-                    switch (str5) {
+                String methodName = methodCall.method;
+                if (methodName != null) {
+                    switch (methodName) {
                         case "notificationsAllowed":
                             // Reports hasPermission directly, without prompting.
                             result.success(Boolean.valueOf(notificationPermissionHandler.hasPermission()));
