@@ -158,10 +158,7 @@ public final class PlatformChannelHandler
                                     // the hold lapses after 3,600,000 ms, one hour, even if
                                     // release never comes.
                                     if (wakeLock != null && !wakeLock.isHeld()) {
-                                        PowerManager.WakeLock wakeLock2 = mainActivity.wakeLock;
-                                        if (wakeLock2 != null) {
-                                            wakeLock2.acquire(3600000L);
-                                        }
+                                        wakeLock.acquire(3600000L);
                                     }
                                     // Answers true whether the lock was acquired now or was
                                     // already held.
@@ -237,10 +234,7 @@ public final class PlatformChannelHandler
                                     // throws when released more times than acquired; a call before
                                     // any lock exists still answers true.
                                     if (wakeLock != null && wakeLock.isHeld()) {
-                                        PowerManager.WakeLock wakeLock2 = mainActivity.wakeLock;
-                                        if (wakeLock2 != null) {
-                                            wakeLock2.release();
-                                        }
+                                        wakeLock.release();
                                     }
                                     result.success(Boolean.TRUE);
                                     return;
@@ -446,7 +440,6 @@ public final class PlatformChannelHandler
                             result.success(Boolean.valueOf(notificationPermissionHandler.hasPermission()));
                             return;
                         case "start":
-                            LambdaAction recordingState = RecordingService.onStop;
                             Context applicationContext = notificationPermissionHandler.activity.getApplicationContext();
                             // Without RECORD_AUDIO the service is not started and the caller gets
                             // false rather than an error.
@@ -456,7 +449,7 @@ public final class PlatformChannelHandler
                             } else {
                                 // The START action tells RecordingService which command this is;
                                 // stop below uses stopService instead of an action.
-                                Intent action = new Intent(applicationContext, (Class<?>) RecordingService.class).setAction("com.sytetor.clinical.recording.START");
+                                Intent action = new Intent(applicationContext, RecordingService.class).setAction("com.sytetor.clinical.recording.START");
                                 boolean started = true;
                                 try {
                                     // From API 26 the service is started as a foreground service;
@@ -476,10 +469,9 @@ public final class PlatformChannelHandler
                                 return;
                             }
                         case "stop":
-                            LambdaAction recordingState2 = RecordingService.onStop;
                             Context applicationContext2 = notificationPermissionHandler.activity.getApplicationContext();
                             // Answers true even when no service was running.
-                            applicationContext2.stopService(new Intent(applicationContext2, (Class<?>) RecordingService.class));
+                            applicationContext2.stopService(new Intent(applicationContext2, RecordingService.class));
                             result.success(Boolean.TRUE);
                             return;
                         case "requestNotificationPermission":
@@ -509,7 +501,6 @@ public final class PlatformChannelHandler
                                 return;
                             }
                         case "isRunning":
-                            LambdaAction recordingState3 = RecordingService.onStop;
                             // Returns RecordingService.isRecording as stored, without querying the
                             // service itself.
                             result.success(RecordingService.isRecording);
