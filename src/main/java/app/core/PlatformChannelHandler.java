@@ -14,6 +14,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google_mlkit_barcode_scanning.BarcodeScanner;
 import com.google_mlkit_commons.GenericModelManager;
@@ -146,11 +148,11 @@ public final class PlatformChannelHandler
                                 try {
                                     // The wake lock is created once, lazily, and kept on the
                                     // activity so that the release call below finds the same
-                                    // instance; level 1 is a partial wake lock, which keeps the
+                                    // instance; the lock is a partial one, which keeps the
                                     // CPU running while the screen may turn off.
                                     PowerManager powerManager = (PowerManager) mainActivity.getSystemService("power");
                                     if (mainActivity.wakeLock == null) {
-                                        mainActivity.wakeLock = powerManager.newWakeLock(1, "ExampleHealth::AmbientScribeWakeLock");
+                                        mainActivity.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ExampleHealth::AmbientScribeWakeLock");
                                     }
                                     PowerManager.WakeLock wakeLock = mainActivity.wakeLock;
                                     // Acquiring only when the lock is not held keeps at most one
@@ -206,12 +208,12 @@ public final class PlatformChannelHandler
                                 // the reply echoes the state actually applied.
                                 boolean blocked = blockedArg != null ? blockedArg.booleanValue() : false;
                                 if (blocked) {
-                                    // 8192 is the window's secure flag, the same bit that
+                                    // FLAG_SECURE is the window's secure flag, the same bit that
                                     // checkSecurityPosture reports as flagSecureActive; passing it
                                     // as both value and mask sets only that bit.
-                                    mainActivity.getWindow().setFlags(8192, 8192);
+                                    mainActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
                                 } else {
-                                    mainActivity.getWindow().clearFlags(8192);
+                                    mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                                 }
                                 result.success(Boolean.valueOf(blocked));
                                 return;
@@ -221,7 +223,7 @@ public final class PlatformChannelHandler
                             if (method.equals("enableFlagSecure")) {
                                 // Same effect as setScreenshotsBlocked with blocked true; only
                                 // setScreenshotsBlocked with false clears the bit again.
-                                mainActivity.getWindow().setFlags(8192, 8192);
+                                mainActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
                                 result.success(Boolean.TRUE);
                                 return;
                             }
@@ -252,18 +254,18 @@ public final class PlatformChannelHandler
                                     // system dialog lists just the missing ones; with audio
                                     // granted and location not, the two location permissions are
                                     // requested.
-                                    if (mainActivity.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+                                    if (mainActivity.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                                         permissions.add("android.permission.RECORD_AUDIO");
                                     }
-                                    if (mainActivity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
+                                    if (mainActivity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                                         permissions.add("android.permission.ACCESS_FINE_LOCATION");
                                     }
-                                    if (mainActivity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                                    if (mainActivity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                                         permissions.add("android.permission.ACCESS_COARSE_LOCATION");
                                     }
                                     // POST_NOTIFICATIONS is a runtime permission only from API 33,
                                     // so it is skipped on lower versions.
-                                    if (Build.VERSION.SDK_INT >= 33 && mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
                                         permissions.add("android.permission.POST_NOTIFICATIONS");
                                     }
                                     // With nothing missing, no dialog is shown.
@@ -289,7 +291,7 @@ public final class PlatformChannelHandler
                                 boolean tampered = MainActivity.isDeviceRooted() || Debug.isDebuggerConnected();
                                 // flagSecureActive reads the live window flags, so it reflects
                                 // whichever screen-capture call ran last.
-                                result.success(MapBuilder.mapOf(new KeyValue[]{new KeyValue("isRooted", MainActivity.isDeviceRooted()), new KeyValue("isDebuggerAttached", Boolean.valueOf(Debug.isDebuggerConnected())), new KeyValue("flagSecureActive", Boolean.valueOf((mainActivity.getWindow().getAttributes().flags & 8192) != 0)), new KeyValue("isTampered", Boolean.valueOf(tampered))}));
+                                result.success(MapBuilder.mapOf(new KeyValue[]{new KeyValue("isRooted", MainActivity.isDeviceRooted()), new KeyValue("isDebuggerAttached", Boolean.valueOf(Debug.isDebuggerConnected())), new KeyValue("flagSecureActive", Boolean.valueOf((mainActivity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0)), new KeyValue("isTampered", Boolean.valueOf(tampered))}));
                                 return;
                             }
                             break;
@@ -313,8 +315,8 @@ public final class PlatformChannelHandler
                                     callback.invoke(LocationFetcher.unavailableResult("no_location_service"));
                                     return;
                                 }
-                                boolean hasFine = context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
-                                boolean hasCoarse = context.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0;
+                                boolean hasFine = context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+                                boolean hasCoarse = context.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
                                 // Either location permission is enough to continue; the call stops
                                 // here only when both are missing.
                                 if (!hasFine && !hasCoarse) {
@@ -406,7 +408,7 @@ public final class PlatformChannelHandler
                                         // continuous updates arrive on the main looper and the
                                         // listener is recorded; the timeout and every consumer
                                         // hold both lists.
-                                        if (Build.VERSION.SDK_INT >= 30) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                             CancellationSignal signal = new CancellationSignal();
                                             cancellationSignals.add(signal);
                                             locationManager.getCurrentLocation(provider, signal, executor,
@@ -443,7 +445,7 @@ public final class PlatformChannelHandler
                             Context applicationContext = notificationPermissionHandler.activity.getApplicationContext();
                             // Without RECORD_AUDIO the service is not started and the caller gets
                             // false rather than an error.
-                            if (applicationContext.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+                            if (applicationContext.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                                 result.success(Boolean.FALSE);
                                 return;
                             } else {
@@ -454,7 +456,7 @@ public final class PlatformChannelHandler
                                 try {
                                     // From API 26 the service is started as a foreground service;
                                     // on lower versions startService is used.
-                                    if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         ServiceStarter.startForegroundService(applicationContext, action);
                                     } else {
                                         applicationContext.startService(action);
@@ -482,7 +484,7 @@ public final class PlatformChannelHandler
                                 result.success(Boolean.TRUE);
                                 return;
                             }
-                            SharedPreferences sharedPreferences = mainActivity2.getSharedPreferences("solis_recording", 0);
+                            SharedPreferences sharedPreferences = mainActivity2.getSharedPreferences("solis_recording", Context.MODE_PRIVATE);
                             // The prompt is offered at most once, tracked by
                             // asked_post_notifications in preferences, and only one request may
                             // wait at a time; both refusals answer false.
