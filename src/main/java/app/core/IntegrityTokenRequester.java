@@ -15,22 +15,22 @@ public final class IntegrityTokenRequester {
         this.activity = activity;
     }
 
-    public final void fetchIntegrityToken(long token, String packageName, MethodChannel.Result result) {
+    public final void fetchIntegrityToken(long projectNumber, String requestHash, MethodChannel.Result result) {
         try {
             IntegrityTokenProvider provider = this.tokenProvider;
-            if (provider != null && this.cloudProjectNumber == token) {
-                requestIntegrityToken(provider, packageName, result, token);
+            if (provider != null && this.cloudProjectNumber == projectNumber) {
+                requestIntegrityToken(provider, requestHash, result, projectNumber);
                 return;
             }
             Context applicationContext = this.activity.getApplicationContext();
             IntegrityManagerImpl integrityManager;
             synchronized (IntegrityManagerFactory.class) {
                 if (IntegrityManagerFactory.instance == null) {
-                    Context applicationContext2 = applicationContext.getApplicationContext();
-                    if (applicationContext2 == null) {
-                        applicationContext2 = applicationContext;
+                    Context appContext = applicationContext.getApplicationContext();
+                    if (appContext == null) {
+                        appContext = applicationContext;
                     }
-                    IntegrityManagerFactory.instance = new IntegrityManagerImpl(applicationContext2);
+                    IntegrityManagerFactory.instance = new IntegrityManagerImpl(appContext);
                 }
                 integrityManager = IntegrityManagerFactory.instance;
             }
@@ -46,8 +46,8 @@ public final class IntegrityTokenRequester {
                 }
                 throw new IllegalStateException("Missing required properties:".concat(sb.toString()));
             }
-            PlayTask task = providerFactory.prepare(new PrepareTokenRequest(token));
-            ProviderReadyHandler readyHandler = new ProviderReadyHandler(token, result, packageName, this);
+            PlayTask task = providerFactory.prepare(new PrepareTokenRequest(projectNumber));
+            ProviderReadyHandler readyHandler = new ProviderReadyHandler(projectNumber, result, requestHash, this);
             PlatformChannelHandler onSuccess = new PlatformChannelHandler(readyHandler, 7);
             MainExecutor executor = TaskExecutors.MAIN;
             task.addSuccessListener(executor, onSuccess);
@@ -57,11 +57,10 @@ public final class IntegrityTokenRequester {
         }
     }
 
-    public final void requestIntegrityToken(IntegrityTokenProvider provider, String str, MethodChannel.Result result, long l) {
-        int flags = OptOutCollection.FLAGS;
+    public final void requestIntegrityToken(IntegrityTokenProvider provider, String requestHash, MethodChannel.Result result, long requestedProjectNumber) {
         OptOutSet optOut = OptOutSet.EMPTY;
         if (optOut != null) {
-            TokenRequest tokenRequest = new TokenRequest(str, optOut);
+            TokenRequest tokenRequest = new TokenRequest(requestHash, optOut);
             IntegrityManagerClient client = provider.client;
             long projectNumber = provider.projectNumber;
             Object[] args = new Object[1];
@@ -80,7 +79,7 @@ public final class IntegrityTokenRequester {
             PlayTask task = taskSource.source;
             task.getClass();
             task.addSuccessListener(TaskExecutors.MAIN, onSuccess);
-            task.addListener(new TokenResultHandler(l, result, str, this));
+            task.addListener(new TokenResultHandler(requestedProjectNumber, result, requestHash, this));
             return;
         }
         Failures.nullPointer("Null verdictOptOut");
