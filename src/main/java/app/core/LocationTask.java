@@ -43,40 +43,39 @@ public final class LocationTask implements Runnable {
                 return;
             case 2:
                 Location location = (Location) this.source;
-                String str = (String) this.data;
+                String sourceTag = (String) this.data;
                 LocationFetcher locationFetcher = (LocationFetcher) this.channel;
                 Invokable invokable = (Invokable) this.result;
-                Boolean bool = Boolean.TRUE;
-                KeyValue keyValue = new KeyValue("available", bool);
+                KeyValue keyValue = new KeyValue("available", Boolean.TRUE);
                 KeyValue keyValue2 = new KeyValue("latitude", Double.valueOf(location.getLatitude()));
                 KeyValue keyValue3 = new KeyValue("longitude", Double.valueOf(location.getLongitude()));
                 KeyValue keyValue4 = new KeyValue("altitude", location.hasAltitude() ? Double.valueOf(location.getAltitude()) : null);
                 KeyValue keyValue5 = new KeyValue("accuracy", Double.valueOf(location.getAccuracy()));
                 KeyValue keyValue6 = new KeyValue("timestamp", Long.valueOf(location.getTime()));
                 LinkedHashMap locationMap = new LinkedHashMap(MapBuilder.capacity(8));
-                KeyValue[] keyValueArr = {keyValue, keyValue2, keyValue3, keyValue4, keyValue5, keyValue6, new KeyValue("provider", location.getProvider()), new KeyValue("source", str)};
-                int length = 0;
+                KeyValue[] keyValueArr = {keyValue, keyValue2, keyValue3, keyValue4, keyValue5, keyValue6, new KeyValue("provider", location.getProvider()), new KeyValue("source", sourceTag)};
+                int index = 0;
                 MapBuilder.putAll(locationMap, keyValueArr);
                 try {
                     if (Geocoder.isPresent()) {
                         Geocoder geocoder = new Geocoder(locationFetcher.context, Locale.getDefault());
-                        List<Address> fromLocation = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                        List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                         Address address = null;
-                        if (fromLocation != null) {
-                            address = (Address) CollectionUtil.firstOrNull(fromLocation);
+                        if (addresses != null) {
+                            address = (Address) CollectionUtil.firstOrNull(addresses);
                         }
                         if (address != null) {
                             locationMap.put("address", CollectionUtil.joinToString(new IntRange(0, address.getMaxAddressLineIndex(), 1), ", ", null, null, new Callback(address, 2), 30));
-                            ArrayList arrayList = new ArrayList();
-                            String[] strArr = {address.getSubThoroughfare(), address.getThoroughfare()};
-                            while (length < 2) {
-                                String str2 = strArr[length];
-                                if (str2 != null) {
-                                    arrayList.add(str2);
+                            ArrayList streetParts = new ArrayList();
+                            String[] streetFields = {address.getSubThoroughfare(), address.getThoroughfare()};
+                            while (index < 2) {
+                                String part = streetFields[index];
+                                if (part != null) {
+                                    streetParts.add(part);
                                 }
-                                length++;
+                                index++;
                             }
-                            String street = NumberParser.trim(CollectionUtil.joinToString(arrayList, " ", null, null, null, 62)).toString();
+                            String street = NumberParser.trim(CollectionUtil.joinToString(streetParts, " ", null, null, null, 62)).toString();
                             if (street.length() > 0) {
                                 locationMap.put("street", street);
                             }
@@ -86,7 +85,7 @@ public final class LocationTask implements Runnable {
                             locationMap.put("countryCode", address.getCountryCode());
                         }
                     }
-                } catch (Exception unused) {
+                } catch (Exception ignored) {
                 }
                 locationFetcher.mainHandler.post(new DispatchTask(6, invokable, locationMap));
                 return;
@@ -95,8 +94,7 @@ public final class LocationTask implements Runnable {
                 LiveDiarizationSession liveDiarizationSession = (LiveDiarizationSession) this.data;
                 MethodChannel.Result result = (MethodChannel.Result) this.channel;
                 Map map = (Map) this.result;
-                LiveDiarizationSession liveDiarizationSession2 = nativeSpeechPlugin.activeSession;
-                if (liveDiarizationSession2 == liveDiarizationSession) {
+                if (nativeSpeechPlugin.activeSession == liveDiarizationSession) {
                     nativeSpeechPlugin.activeSession = null;
                 }
                 result.success(map);
