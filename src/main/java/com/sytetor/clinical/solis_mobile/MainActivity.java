@@ -8,6 +8,7 @@
  */
 package com.sytetor.clinical.solis_mobile;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.PowerManager;
 
@@ -90,8 +91,8 @@ public final class MainActivity extends FlutterActivity {
         // cleanup has nulled the handler, falls through to the default handling.
         if (recordingHandler != null && requestCode == 4108) {
             // An empty grants array, as on a cancelled request, counts as denied; otherwise the
-            // first entry decides, with 0 meaning granted.
-            boolean granted = grants.length != 0 && grants[0] == 0;
+            // first entry decides.
+            boolean granted = grants.length != 0 && grants[0] == PackageManager.PERMISSION_GRANTED;
             MethodChannel.Result pending = recordingHandler.pendingResult;
             if (pending != null) {
                 pending.success(granted);

@@ -89,7 +89,7 @@ public final class RecordingService extends Service {
             Notification notification = buildNotification();
             // From API 30 the foreground start goes through PlatformBuilders; earlier versions use
             // the two-argument call with notification id 4107.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 PlatformBuilders.startForegroundService(this, notification);
             }
             else startForeground(4107, notification);
@@ -97,8 +97,7 @@ public final class RecordingService extends Service {
             // A repeated start command while the lock is still held keeps the existing lock
             // instead of taking a second one.
             if (wakeLock == null || !wakeLock.isHeld()) {
-                Object systemService = getSystemService("power");
-                PowerManager pm = (PowerManager) systemService;
+                PowerManager pm = (PowerManager) getSystemService("power");
                 PowerManager.WakeLock newWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "Veltra::VisitRecording");
                 // Not reference counted, so a single release frees the lock however many acquire
                 // calls came before it.
@@ -195,7 +194,7 @@ public final class RecordingService extends Service {
                 .addAction((new Notification.Action.Builder(Icon.createWithResource(this, R.drawable.ic_stat_stop), "Stop", stop))
                         .build());
 
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             ForegroundServiceBehavior.apply(b);
         }
         return b.build();
