@@ -34,7 +34,7 @@ public final class AndroidClientInfo extends ClientInfoBase {
     public final boolean equals(Object obj) {
         if (obj != this) {
             if (obj instanceof ClientInfoBase) {
-                AndroidClientInfo androidClientInfo = (AndroidClientInfo) ((ClientInfoBase) obj);
+                AndroidClientInfo androidClientInfo = (AndroidClientInfo) obj;
                 if (this.sdkVersion.equals(androidClientInfo.sdkVersion)) {
                     String otherModel = androidClientInfo.model;
                     String ownModel = this.model;

@@ -79,12 +79,12 @@ public final class ParcelBlockWriter extends ParcelWriterBase {
 
         // Back-fill the size of the block that is still open.
         if (this.openBlock >= 0) {
-            int start = this.blockStarts.get(this.openBlock);
+            int blockStart = this.blockStarts.get(this.openBlock);
             int curPos = this.parcel.dataPosition();
-            this.parcel.setDataPosition(start);
+            this.parcel.setDataPosition(blockStart);
             // For example, a block begun at offset 100 whose data ends at 140 gets 40 written over
             // its placeholder, and writing then resumes at 140.
-            this.parcel.writeInt(curPos - start);
+            this.parcel.writeInt(curPos - blockStart);
             this.parcel.setDataPosition(curPos);
         }
 

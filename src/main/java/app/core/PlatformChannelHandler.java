@@ -195,7 +195,7 @@ public final class PlatformChannelHandler
                                     mainActivity.startActivity(intent);
                                     result.success(Boolean.TRUE);
                                     return;
-                                } catch (ActivityNotFoundException unused) {
+                                } catch (ActivityNotFoundException ignored) {
                                     result.success(Boolean.FALSE);
                                     return;
                                 }
@@ -351,7 +351,7 @@ public final class PlatformChannelHandler
                                         // A SecurityException for one provider only leaves its fix
                                         // out; the other providers are still read.
                                         location = locationManager.getLastKnownLocation(provider);
-                                    } catch (SecurityException unused) {
+                                    } catch (SecurityException ignored) {
                                     }
                                     if (location != null) {
                                         lastKnown.add(location);
@@ -420,7 +420,7 @@ public final class PlatformChannelHandler
                                             // update the provider produces.
                                             locationManager.requestLocationUpdates(provider, 0L, 0.0f, listener, Looper.getMainLooper());
                                         }
-                                    } catch (SecurityException | IllegalArgumentException unused) {
+                                    } catch (SecurityException | IllegalArgumentException ignored) {
                                     }
                                 }
                                 // callback has been handed to the consumers and the timeout; this
