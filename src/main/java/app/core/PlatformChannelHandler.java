@@ -471,20 +471,20 @@ public final class PlatformChannelHandler
                                 return;
                             }
                         case "stop":
-                            Context applicationContext2 = notificationPermissionHandler.activity.getApplicationContext();
+                            Context appContext = notificationPermissionHandler.activity.getApplicationContext();
                             // Answers true even when no service was running.
-                            applicationContext2.stopService(new Intent(applicationContext2, RecordingService.class));
+                            appContext.stopService(new Intent(appContext, RecordingService.class));
                             result.success(Boolean.TRUE);
                             return;
                         case "requestNotificationPermission":
-                            MainActivity mainActivity2 = notificationPermissionHandler.activity;
+                            MainActivity activity = notificationPermissionHandler.activity;
                             // When permission is already granted the call answers true without
                             // touching the prompt state.
                             if (notificationPermissionHandler.hasPermission()) {
                                 result.success(Boolean.TRUE);
                                 return;
                             }
-                            SharedPreferences sharedPreferences = mainActivity2.getSharedPreferences("solis_recording", Context.MODE_PRIVATE);
+                            SharedPreferences sharedPreferences = activity.getSharedPreferences("solis_recording", Context.MODE_PRIVATE);
                             // The prompt is offered at most once, tracked by
                             // asked_post_notifications in preferences, and only one request may
                             // wait at a time; both refusals answer false.
@@ -499,7 +499,7 @@ public final class PlatformChannelHandler
                                 // permission response with request code 4108, and while it is set,
                                 // other requests are refused.
                                 notificationPermissionHandler.pendingResult = result;
-                                mainActivity2.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 4108);
+                                activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 4108);
                                 return;
                             }
                         case "isRunning":
