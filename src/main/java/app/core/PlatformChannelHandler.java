@@ -14,6 +14,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -25,6 +26,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.google_mlkit_barcode_scanning.BarcodeScanner;
 import com.google_mlkit_commons.GenericModelManager;
@@ -71,8 +73,8 @@ public final class PlatformChannelHandler
      */
     public final Object target;
 
-    public PlatformChannelHandler(Object target, int i) {
-        this.kind = i;
+    public PlatformChannelHandler(Object target, int kind) {
+        this.kind = kind;
         this.target = target;
     }
 
@@ -92,13 +94,13 @@ public final class PlatformChannelHandler
      * OnKeyEventHandledCallback.
      */
     @Override
-    public final void onFrameworkResponse(boolean z) {
-        ((KeyboardManager.Responder.OnKeyEventHandledCallback) this.target).onKeyEventHandled(z);
+    public final void onFrameworkResponse(boolean handled) {
+        ((KeyboardManager.Responder.OnKeyEventHandledCallback) this.target).onKeyEventHandled(handled);
     }
 
     @Override // io.flutter.plugin.common.MethodChannel.MethodCallHandler
     public final void onMethodCall(MethodCall methodCall, MethodChannel.Result result) {
-        String str;
+        String projectNumberText;
         // Only kinds 6 and 11 are named; every other kind, including the ones used only by
         // onSuccess, is treated as the recording channel and casts target to
         // NotificationPermissionHandler.
@@ -113,20 +115,20 @@ public final class PlatformChannelHandler
                     Number number = argument instanceof Number ? (Number) argument : null;
                     // A missing or non-numeric argument starts as 0, which the check below rejects
                     // unless the string parse replaces it.
-                    Long valueOf = Long.valueOf(number != null ? number.longValue() : 0L);
-                    if (number == null && (str = (String) methodCall.argument("cloudProjectNumber")) != null) {
-                        valueOf = NumberParsing.toLongOrNull(str);
+                    Long projectNumber = Long.valueOf(number != null ? number.longValue() : 0L);
+                    if (number == null && (projectNumberText = (String) methodCall.argument("cloudProjectNumber")) != null) {
+                        projectNumber = NumberParsing.toLongOrNull(projectNumberText);
                     }
-                    String str2 = (String) methodCall.argument("requestHash");
+                    String requestHash = (String) methodCall.argument("requestHash");
                     // Rejects a null, zero or negative project number and a null or empty hash; a
                     // numeric 0 is never re-read as a string, so it ends here as BAD_ARGS.
-                    if (valueOf == null || valueOf.longValue() <= 0 || str2 == null || str2.length() == 0) {
+                    if (projectNumber == null || projectNumber.longValue() <= 0 || requestHash == null || requestHash.length() == 0) {
                         result.error("BAD_ARGS", "cloudProjectNumber and requestHash are required", null);
                         return;
                     } else {
                         // The result is handed on, so the requester, not this method, completes
                         // the call.
-                        integrityTokenRequester.fetchIntegrityToken(valueOf.longValue(), str2, result);
+                        integrityTokenRequester.fetchIntegrityToken(projectNumber.longValue(), requestHash, result);
                         return;
                     }
                 }
@@ -135,22 +137,22 @@ public final class PlatformChannelHandler
                 return;
             case 11:
                 MainActivity mainActivity = (MainActivity) this.target;
-                String str3 = methodCall.method;
-                if (str3 != null) {
+                String method = methodCall.method;
+                if (method != null) {
                     // The hashCode switch only narrows the candidate; each case still checks
                     // equals, and a name that shares a hash but not the string breaks out to
                     // notImplemented.
-                    switch (str3.hashCode()) {
+                    switch (method.hashCode()) {
                         case -1283401805:
-                            if (str3.equals("acquireBackgroundWakeLock")) {
+                            if (method.equals("acquireBackgroundWakeLock")) {
                                 try {
                                     // The wake lock is created once, lazily, and kept on the
                                     // activity so that the release call below finds the same
-                                    // instance; level 1 is a partial wake lock, which keeps the
+                                    // instance; the lock is a partial one, which keeps the
                                     // CPU running while the screen may turn off.
                                     PowerManager powerManager = (PowerManager) mainActivity.getSystemService("power");
                                     if (mainActivity.wakeLock == null) {
-                                        mainActivity.wakeLock = powerManager.newWakeLock(1, "ExampleHealth::AmbientScribeWakeLock");
+                                        mainActivity.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "ExampleHealth::AmbientScribeWakeLock");
                                     }
                                     PowerManager.WakeLock wakeLock = mainActivity.wakeLock;
                                     // Acquiring only when the lock is not held keeps at most one
@@ -158,10 +160,7 @@ public final class PlatformChannelHandler
                                     // the hold lapses after 3,600,000 ms, one hour, even if
                                     // release never comes.
                                     if (wakeLock != null && !wakeLock.isHeld()) {
-                                        PowerManager.WakeLock wakeLock2 = mainActivity.wakeLock;
-                                        if (wakeLock2 != null) {
-                                            wakeLock2.acquire(3600000L);
-                                        }
+                                        wakeLock.acquire(3600000L);
                                     }
                                     // Answers true whether the lock was acquired now or was
                                     // already held.
@@ -174,73 +173,70 @@ public final class PlatformChannelHandler
                             }
                             break;
                         case -1263203643:
-                            if (str3.equals("openUrl")) {
-                                String str4 = (String) methodCall.argument("url");
+                            if (method.equals("openUrl")) {
+                                String url = (String) methodCall.argument("url");
                                 // A missing url becomes the empty string, which fails the prefix
                                 // test and answers false rather than an error.
-                                if (str4 == null) {
-                                    str4 = "";
+                                if (url == null) {
+                                    url = "";
                                 }
                                 // Only URLs starting with one fixed https prefix are opened;
                                 // anything else answers false without launching anything.
-                                if (!str4.startsWith("https://www.cms.gov/")) {
+                                if (!url.startsWith("https://www.cms.gov/")) {
                                     result.success(Boolean.FALSE);
                                     return;
                                 }
                                 try {
-                                    Uri parse = Uri.parse(str4);
-                                    Intent intent = new Intent("android.intent.action.VIEW", parse);
+                                    Uri uri = Uri.parse(url);
+                                    Intent intent = new Intent("android.intent.action.VIEW", uri);
                                     // BROWSABLE limits the match to activities that accept links
                                     // opened from a browser.
                                     intent.addCategory("android.intent.category.BROWSABLE");
                                     mainActivity.startActivity(intent);
                                     result.success(Boolean.TRUE);
                                     return;
-                                } catch (ActivityNotFoundException unused) {
+                                } catch (ActivityNotFoundException ignored) {
                                     result.success(Boolean.FALSE);
                                     return;
                                 }
                             }
                             break;
                         case -1044560543:
-                            if (str3.equals("setScreenshotsBlocked")) {
-                                Boolean bool = (Boolean) methodCall.argument("blocked");
+                            if (method.equals("setScreenshotsBlocked")) {
+                                Boolean blockedArg = (Boolean) methodCall.argument("blocked");
                                 // A missing blocked argument counts as false and unblocks capture;
                                 // the reply echoes the state actually applied.
-                                boolean booleanValue = bool != null ? bool.booleanValue() : false;
-                                if (booleanValue) {
-                                    // 8192 is the window's secure flag, the same bit that
+                                boolean blocked = blockedArg != null ? blockedArg.booleanValue() : false;
+                                if (blocked) {
+                                    // FLAG_SECURE is the window's secure flag, the same bit that
                                     // checkSecurityPosture reports as flagSecureActive; passing it
                                     // as both value and mask sets only that bit.
-                                    mainActivity.getWindow().setFlags(8192, 8192);
+                                    mainActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
                                 } else {
-                                    mainActivity.getWindow().clearFlags(8192);
+                                    mainActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
                                 }
-                                result.success(Boolean.valueOf(booleanValue));
+                                result.success(Boolean.valueOf(blocked));
                                 return;
                             }
                             break;
                         case 209338342:
-                            if (str3.equals("enableFlagSecure")) {
+                            if (method.equals("enableFlagSecure")) {
                                 // Same effect as setScreenshotsBlocked with blocked true; only
                                 // setScreenshotsBlocked with false clears the bit again.
-                                mainActivity.getWindow().setFlags(8192, 8192);
+                                mainActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
                                 result.success(Boolean.TRUE);
                                 return;
                             }
                             break;
                         case 440374436:
-                            if (str3.equals("releaseBackgroundWakeLock")) {
+                            if (method.equals("releaseBackgroundWakeLock")) {
                                 try {
                                     PowerManager.WakeLock wakeLock = mainActivity.wakeLock;
                                     // Releasing only while held avoids the exception a wake lock
                                     // throws when released more times than acquired; a call before
                                     // any lock exists still answers true.
                                     if (wakeLock != null && wakeLock.isHeld()) {
-                                        PowerManager.WakeLock wakeLock2 = mainActivity.wakeLock;
-                                        if (wakeLock2 != null) {
-                                            wakeLock2.release();
-                                        }
+                                        wakeLock.release();
                                     }
                                     result.success(Boolean.TRUE);
                                     return;
@@ -251,60 +247,60 @@ public final class PlatformChannelHandler
                             }
                             break;
                         case 875023378:
-                            if (str3.equals("requestAppPermissions")) {
+                            if (method.equals("requestAppPermissions")) {
                                 try {
-                                    ArrayList arrayList = new ArrayList();
+                                    ArrayList<String> permissions = new ArrayList<>();
                                     // Only permissions not yet granted are collected, so the
                                     // system dialog lists just the missing ones; with audio
                                     // granted and location not, the two location permissions are
                                     // requested.
-                                    if (mainActivity.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
-                                        arrayList.add("android.permission.RECORD_AUDIO");
+                                    if (mainActivity.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+                                        permissions.add("android.permission.RECORD_AUDIO");
                                     }
-                                    if (mainActivity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != 0) {
-                                        arrayList.add("android.permission.ACCESS_FINE_LOCATION");
+                                    if (mainActivity.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                                        permissions.add("android.permission.ACCESS_FINE_LOCATION");
                                     }
-                                    if (mainActivity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != 0) {
-                                        arrayList.add("android.permission.ACCESS_COARSE_LOCATION");
+                                    if (mainActivity.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+                                        permissions.add("android.permission.ACCESS_COARSE_LOCATION");
                                     }
                                     // POST_NOTIFICATIONS is a runtime permission only from API 33,
                                     // so it is skipped on lower versions.
-                                    if (Build.VERSION.SDK_INT >= 33 && mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != 0) {
-                                        arrayList.add("android.permission.POST_NOTIFICATIONS");
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && mainActivity.checkSelfPermission("android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                                        permissions.add("android.permission.POST_NOTIFICATIONS");
                                     }
                                     // With nothing missing, no dialog is shown.
-                                    if (!arrayList.isEmpty()) {
-                                        mainActivity.requestPermissions((String[]) arrayList.toArray(new String[0]), 101);
+                                    if (!permissions.isEmpty()) {
+                                        mainActivity.requestPermissions(permissions.toArray(new String[0]), 101);
                                     }
                                     // Answers true once the request is issued, not once it is
                                     // granted; the grant outcome is delivered to the activity's
                                     // permission callback with request code 101.
                                     result.success(Boolean.TRUE);
                                     return;
-                                } catch (Exception e2) {
-                                    result.error("PERM_ERR", e2.getMessage(), null);
+                                } catch (Exception e) {
+                                    result.error("PERM_ERR", e.getMessage(), null);
                                     return;
                                 }
                             }
                             break;
                         case 1003717440:
-                            if (str3.equals("checkSecurityPosture")) {
+                            if (method.equals("checkSecurityPosture")) {
                                 // isTampered is the OR of the root and debugger checks; a rooted
                                 // device with no debugger reports isRooted true,
                                 // isDebuggerAttached false and isTampered true.
-                                boolean booleanValue2 = MainActivity.isDeviceRooted() || Debug.isDebuggerConnected();
+                                boolean tampered = MainActivity.isDeviceRooted() || Debug.isDebuggerConnected();
                                 // flagSecureActive reads the live window flags, so it reflects
                                 // whichever screen-capture call ran last.
-                                result.success(MapBuilder.mapOf(new KeyValue[]{new KeyValue("isRooted", MainActivity.isDeviceRooted()), new KeyValue("isDebuggerAttached", Boolean.valueOf(Debug.isDebuggerConnected())), new KeyValue("flagSecureActive", Boolean.valueOf((mainActivity.getWindow().getAttributes().flags & 8192) != 0)), new KeyValue("isTampered", Boolean.valueOf(booleanValue2))}));
+                                result.success(MapBuilder.mapOf(new KeyValue[]{new KeyValue("isRooted", MainActivity.isDeviceRooted()), new KeyValue("isDebuggerAttached", Boolean.valueOf(Debug.isDebuggerConnected())), new KeyValue("flagSecureActive", Boolean.valueOf((mainActivity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0)), new KeyValue("isTampered", Boolean.valueOf(tampered))}));
                                 return;
                             }
                             break;
                         case 1878061031:
-                            if (str3.equals("getGpsCoordinates")) {
+                            if (method.equals("getGpsCoordinates")) {
                                 // A missing timeoutMs defaults to 10000 ms; it bounds only the
                                 // wait for a live fix, not the cached path.
-                                Integer num2 = (Integer) methodCall.argument("timeoutMs");
-                                long timeoutMs = num2 != null ? num2.intValue() : 10000;
+                                Integer timeoutArg = (Integer) methodCall.argument("timeoutMs");
+                                long timeoutMs = timeoutArg != null ? timeoutArg.intValue() : 10000;
                                 LocationFetcher locationFetcher = (LocationFetcher) mainActivity.lazyLocationFetcher.getValue();
                                 // Every outcome below, error or location, reaches the Dart side
                                 // through this one callback, which wraps result.
@@ -319,8 +315,8 @@ public final class PlatformChannelHandler
                                     callback.invoke(LocationFetcher.unavailableResult("no_location_service"));
                                     return;
                                 }
-                                boolean hasFine = context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == 0;
-                                boolean hasCoarse = context.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0;
+                                boolean hasFine = context.checkSelfPermission("android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
+                                boolean hasCoarse = context.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
                                 // Either location permission is enough to continue; the call stops
                                 // here only when both are missing.
                                 if (!hasFine && !hasCoarse) {
@@ -355,7 +351,7 @@ public final class PlatformChannelHandler
                                         // A SecurityException for one provider only leaves its fix
                                         // out; the other providers are still read.
                                         location = locationManager.getLastKnownLocation(provider);
-                                    } catch (SecurityException unused) {
+                                    } catch (SecurityException ignored) {
                                     }
                                     if (location != null) {
                                         lastKnown.add(location);
@@ -412,7 +408,7 @@ public final class PlatformChannelHandler
                                         // continuous updates arrive on the main looper and the
                                         // listener is recorded; the timeout and every consumer
                                         // hold both lists.
-                                        if (Build.VERSION.SDK_INT >= 30) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                                             CancellationSignal signal = new CancellationSignal();
                                             cancellationSignals.add(signal);
                                             locationManager.getCurrentLocation(provider, signal, executor,
@@ -424,7 +420,7 @@ public final class PlatformChannelHandler
                                             // update the provider produces.
                                             locationManager.requestLocationUpdates(provider, 0L, 0.0f, listener, Looper.getMainLooper());
                                         }
-                                    } catch (SecurityException | IllegalArgumentException unused) {
+                                    } catch (SecurityException | IllegalArgumentException ignored) {
                                     }
                                 }
                                 // callback has been handed to the consumers and the timeout; this
@@ -438,30 +434,29 @@ public final class PlatformChannelHandler
                 return;
             default:
                 NotificationPermissionHandler notificationPermissionHandler = (NotificationPermissionHandler) this.target;
-                String str5 = methodCall.method;
-                if (str5 != null) {
-                    switch (str5) {
+                String methodName = methodCall.method;
+                if (methodName != null) {
+                    switch (methodName) {
                         case "notificationsAllowed":
                             // Reports hasPermission directly, without prompting.
                             result.success(Boolean.valueOf(notificationPermissionHandler.hasPermission()));
                             return;
                         case "start":
-                            LambdaAction recordingState = RecordingService.onStop;
                             Context applicationContext = notificationPermissionHandler.activity.getApplicationContext();
                             // Without RECORD_AUDIO the service is not started and the caller gets
                             // false rather than an error.
-                            if (applicationContext.checkSelfPermission("android.permission.RECORD_AUDIO") != 0) {
+                            if (applicationContext.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                                 result.success(Boolean.FALSE);
                                 return;
                             } else {
                                 // The START action tells RecordingService which command this is;
                                 // stop below uses stopService instead of an action.
-                                Intent action = new Intent(applicationContext, (Class<?>) RecordingService.class).setAction("com.sytetor.clinical.recording.START");
+                                Intent action = new Intent(applicationContext, RecordingService.class).setAction("com.sytetor.clinical.recording.START");
                                 boolean started = true;
                                 try {
                                     // From API 26 the service is started as a foreground service;
                                     // on lower versions startService is used.
-                                    if (Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         ServiceStarter.startForegroundService(applicationContext, action);
                                     } else {
                                         applicationContext.startService(action);
@@ -476,21 +471,20 @@ public final class PlatformChannelHandler
                                 return;
                             }
                         case "stop":
-                            LambdaAction recordingState2 = RecordingService.onStop;
-                            Context applicationContext2 = notificationPermissionHandler.activity.getApplicationContext();
+                            Context appContext = notificationPermissionHandler.activity.getApplicationContext();
                             // Answers true even when no service was running.
-                            applicationContext2.stopService(new Intent(applicationContext2, (Class<?>) RecordingService.class));
+                            appContext.stopService(new Intent(appContext, RecordingService.class));
                             result.success(Boolean.TRUE);
                             return;
                         case "requestNotificationPermission":
-                            MainActivity mainActivity2 = notificationPermissionHandler.activity;
+                            MainActivity activity = notificationPermissionHandler.activity;
                             // When permission is already granted the call answers true without
                             // touching the prompt state.
                             if (notificationPermissionHandler.hasPermission()) {
                                 result.success(Boolean.TRUE);
                                 return;
                             }
-                            SharedPreferences sharedPreferences = mainActivity2.getSharedPreferences("solis_recording", 0);
+                            SharedPreferences sharedPreferences = activity.getSharedPreferences("solis_recording", Context.MODE_PRIVATE);
                             // The prompt is offered at most once, tracked by
                             // asked_post_notifications in preferences, and only one request may
                             // wait at a time; both refusals answer false.
@@ -505,11 +499,10 @@ public final class PlatformChannelHandler
                                 // permission response with request code 4108, and while it is set,
                                 // other requests are refused.
                                 notificationPermissionHandler.pendingResult = result;
-                                mainActivity2.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 4108);
+                                activity.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 4108);
                                 return;
                             }
                         case "isRunning":
-                            LambdaAction recordingState3 = RecordingService.onStop;
                             // Returns RecordingService.isRecording as stored, without querying the
                             // service itself.
                             result.success(RecordingService.isRecording);
