@@ -33,22 +33,22 @@ public final class DispatchTask2 implements Action {
     public final Object run() {
         switch (this.kind) {
             case 0:
-                ResultCallback t = (ResultCallback) this.target;
-                Object p = this.payload;
-                t.result.success(p);
+                ResultCallback resultCallback = (ResultCallback) this.target;
+                Object value = this.payload;
+                resultCallback.result.success(value);
                 return Unit.INSTANCE;
             case 1:
-                FailureSinkHolder h = (FailureSinkHolder) this.target;
-                Throwable t1 = (Throwable) this.payload;
-                h.sink.fail(t1);
+                FailureSinkHolder failureHolder = (FailureSinkHolder) this.target;
+                Throwable failure = (Throwable) this.payload;
+                failureHolder.sink.fail(failure);
                 return Unit.INSTANCE;
             case 2:
                 ((Callback) this.target).invoke((Exception) this.payload);
                 return Unit.INSTANCE;
             case 3:
-                EventSinkHolder h2 = (EventSinkHolder) this.target;
+                EventSinkHolder pcmHolder = (EventSinkHolder) this.target;
                 byte[] pcm = (byte[]) this.payload;
-                EventChannel.EventSink eventSink = h2.sink;
+                EventChannel.EventSink eventSink = pcmHolder.sink;
                 // Events are dropped silently while no listener is attached, because the sink is
                 // null then.
                 if (eventSink != null) {
@@ -56,9 +56,9 @@ public final class DispatchTask2 implements Action {
                 }
                 return Unit.INSTANCE;
             case 4:
-                EventSinkHolder h3 = (EventSinkHolder) this.target;
+                EventSinkHolder errorHolder = (EventSinkHolder) this.target;
                 Exception e = (Exception) this.payload;
-                EventChannel.EventSink eventSink2 = h3.sink;
+                EventChannel.EventSink eventSink2 = errorHolder.sink;
                 if (eventSink2 != null) {
                     // Flutter error events need a non-null message, so an exception without one
                     // falls back to its `toString()`; the details slot carries the cause's text,
@@ -72,71 +72,71 @@ public final class DispatchTask2 implements Action {
                 }
                 return Unit.INSTANCE;
             case 5:
-                EventSinkOwner o = (EventSinkOwner) this.target;
+                EventSinkOwner stateOwner = (EventSinkOwner) this.target;
                 RecordingState2 state = (RecordingState2) this.payload;
-                EventChannel.EventSink eventSink3 = o.sink;
+                EventChannel.EventSink eventSink3 = stateOwner.sink;
                 if (eventSink3 != null) {
                     eventSink3.success(state.value);
                 }
                 return Unit.INSTANCE;
             case 6:
-                EventSinkOwner o2 = (EventSinkOwner) this.target;
-                Exception e2 = (Exception) this.payload;
-                EventChannel.EventSink eventSink4 = o2.sink;
+                EventSinkOwner errorOwner = (EventSinkOwner) this.target;
+                Exception error = (Exception) this.payload;
+                EventChannel.EventSink eventSink4 = errorOwner.sink;
                 if (eventSink4 != null) {
-                    String msg2 = e2.getMessage();
+                    String msg2 = error.getMessage();
                     if (msg2 == null) {
-                        msg2 = e2.toString();
+                        msg2 = error.toString();
                     }
-                    Throwable cause2 = e2.getCause();
+                    Throwable cause2 = error.getCause();
                     eventSink4.error("-1", msg2, cause2 != null ? cause2.toString() : null);
                 }
                 return Unit.INSTANCE;
             case 7:
                 Function1 fn = (Function1) this.payload;
-                ResultCallback t2 = (ResultCallback) this.target;
+                ResultCallback deferredCallback = (ResultCallback) this.target;
                 try {
                     // The function receives a reference to `success`, so it can deliver its result
                     // later; a synchronous throw is routed to the failure path instead.
-                    fn.invoke(new ResultFunctionReference(1, t2, MethodChannel.Result.class, "success", "success(Ljava/lang/Object;)V", 0, 0));
-                } catch (Exception e3) {
-                    RecognizerSession.reportFailure(t2, e3);
+                    fn.invoke(new ResultFunctionReference(1, deferredCallback, MethodChannel.Result.class, "success", "success(Ljava/lang/Object;)V", 0, 0));
+                } catch (Exception invokeError) {
+                    RecognizerSession.reportFailure(deferredCallback, invokeError);
                 }
                 return Unit.INSTANCE;
             case 8:
                 Action action = (Action) this.payload;
-                ResultCallback t3 = (ResultCallback) this.target;
-                Unit v = Unit.INSTANCE;
+                ResultCallback actionCallback = (ResultCallback) this.target;
+                Unit unit = Unit.INSTANCE;
                 try {
-                    Object r = action.run();
+                    Object actionResult = action.run();
                     // A `Unit` result means the action had no value, and it is sent to Flutter as
                     // null.
-                    if (Equality2.areEqual(r, v)) {
-                        r = null;
+                    if (Equality2.areEqual(actionResult, unit)) {
+                        actionResult = null;
                     }
-                    t3.success(r);
-                } catch (Exception e4) {
-                    RecognizerSession.reportFailure(t3, e4);
+                    actionCallback.success(actionResult);
+                } catch (Exception runError) {
+                    RecognizerSession.reportFailure(actionCallback, runError);
                 }
-                return v;
+                return unit;
             case 9:
-                AudioEncoderSettings ev = (AudioEncoderSettings) this.payload;
-                RecognizerSession s = (RecognizerSession) this.target;
-                MethodChannel methodChannel = s.channel;
+                AudioEncoderSettings settings = (AudioEncoderSettings) this.payload;
+                RecognizerSession session = (RecognizerSession) this.target;
+                MethodChannel methodChannel = session.channel;
                 Map changes = MapBuilder.build(
-                        new KeyValue("sampleRate", ev.sampleRate),
-                        new KeyValue("numChannels", ev.channelCount),
-                        new KeyValue("bitRate", ev.bitRate));
+                        new KeyValue("sampleRate", settings.sampleRate),
+                        new KeyValue("numChannels", settings.channelCount),
+                        new KeyValue("bitRate", settings.bitRate));
                 // The extras are copied first and the three fixed keys are put last, so an extra
                 // with the same name is overridden by the encoder's own value.
-                Map merged = new LinkedHashMap(ev.extras);
+                Map merged = new LinkedHashMap(settings.extras);
                 merged.putAll(changes);
                 methodChannel.invokeMethod("onConfigChanged", merged);
                 return Unit.INSTANCE;
             case 10:
-                MapCallback cb = (MapCallback) this.target;
-                LiveDiarizationSession se = (LiveDiarizationSession) this.payload;
-                cb.invoke(se.buildResult("online", se.snapshotSegments()));
+                MapCallback mapCallback = (MapCallback) this.target;
+                LiveDiarizationSession diarization = (LiveDiarizationSession) this.payload;
+                mapCallback.invoke(diarization.buildResult("online", diarization.snapshotSegments()));
                 return Unit.INSTANCE;
             default:
                 LiveDiarizationSession s2 = (LiveDiarizationSession) this.target;
@@ -149,44 +149,44 @@ public final class DispatchTask2 implements Action {
                 }
                 Vad vad = s2.vad;
                 if (vad != null) {
-                    AudioRingBuffer rb = s2.audioBuffer;
-                    rb.getClass();
+                    AudioRingBuffer ring = s2.audioBuffer;
+                    ring.getClass();
                     // `totalSamples` counts every sample, while chunks are kept only up to
                     // `limit`; for example, with limit 1000, bufferedSamples 900 and a 256-sample chunk,
                     // only the first 100 samples are stored.
-                    rb.totalSamples += shorts.length;
-                    if (rb.bufferedSamples < rb.limit) {
-                        int rem = (int) (rb.limit - rb.bufferedSamples);
+                    ring.totalSamples += shorts.length;
+                    if (ring.bufferedSamples < ring.limit) {
+                        int rem = (int) (ring.limit - ring.bufferedSamples);
                         short[] stored = rem >= shorts.length ? shorts : Arrays.copyOf(shorts, rem);
                         // Each kept chunk records its starting sample offset, so a position can
                         // later be mapped back to a chunk.
-                        rb.chunkOffsets.add(Long.valueOf(rb.bufferedSamples));
-                        rb.chunks.add(stored);
-                        rb.bufferedSamples += stored.length;
+                        ring.chunkOffsets.add(Long.valueOf(ring.bufferedSamples));
+                        ring.chunks.add(stored);
+                        ring.bufferedSamples += stored.length;
                     }
-                    float[] fArr = new float[shorts.length];
+                    float[] floats = new float[shorts.length];
                     for (int bi = 0; bi < shorts.length; bi++) {
                         // Dividing by 32768 maps 16-bit PCM into the float range [-1, 1) that the
                         // VAD and recognizer take.
-                        fArr[bi] = shorts[bi] / 32768.0f;
+                        floats[bi] = shorts[bi] / 32768.0f;
                     }
                     // Circular store of the most recent 160000 samples.
-                    SessionLog log2 = s2.sessionLog;
-                    log2.getClass();
-                    for (int ri = 0; ri < fArr.length; ri++) {
-                        float sv = fArr[ri];
-                        ((float[]) log2.samples)[(int) (log2.count % 160000)] = sv;
-                        log2.count++;
+                    SessionLog log = s2.sessionLog;
+                    log.getClass();
+                    for (int ri = 0; ri < floats.length; ri++) {
+                        float sample = floats[ri];
+                        ((float[]) log.samples)[(int) (log.count % 160000)] = sample;
+                        log.count++;
                     }
                     // Feed the VAD in frames of 512 samples.
-                    for (int ri2 = 0; ri2 < fArr.length; ri2++) {
-                        float sv2 = fArr[ri2];
+                    for (int ri2 = 0; ri2 < floats.length; ri2++) {
+                        float sample = floats[ri2];
                         float[] vadFrameBuffer = s2.frameBuffer;
-                        int indexOf = s2.frameCount;
+                        int frameIndex = s2.frameCount;
                         // `frameCount` persists across calls, so a frame can be filled from
                         // several chunks and leftover samples wait for the next chunk.
-                        s2.frameCount = indexOf + 1;
-                        vadFrameBuffer[indexOf] = sv2;
+                        s2.frameCount = frameIndex + 1;
+                        vadFrameBuffer[frameIndex] = sample;
                         if (s2.frameCount == 512) {
                             // A copy is passed so that refilling `frameBuffer` cannot change a
                             // frame the VAD has already taken.
@@ -266,13 +266,13 @@ public final class DispatchTask2 implements Action {
     }
 
     /**
-     * `obj` becomes `target` and `obj2` becomes `payload`; `run()` casts each to the type that the
+     * `run()` casts `target` and `payload` each to the type that the
      * given `kind` expects.
      */
-    public DispatchTask2(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public DispatchTask2(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     /**
