@@ -7,6 +7,7 @@
  */
 package app.core;
 
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
 import java.io.IOException;
@@ -26,11 +27,11 @@ public final class AudioCodecFactory extends CodecStrategy {
         case 0:
             AudioSink aacSink;
             if (path == null) {
-                // With no path, AAC can only be streamed, and only for profile 2, the value
-                // createFormat writes for AAC-LC. Any other profile is reported through
+                // With no path, AAC can only be streamed, and only for the AAC-LC profile that
+                // createFormat writes. Any other profile is reported through
                 // Failures.report, and null is the result.
                 int profile = format.getInteger("aac-profile");
-                if (profile == 2) {
+                if (profile == MediaCodecInfo.CodecProfileLevel.AACObjectLC) {
                     aacSink = new AacStreamSink(format.getInteger("sample-rate"), format.getInteger("channel-count"), profile);
                 } else {
                     Failures.report("Stream is not supported.");
@@ -75,13 +76,13 @@ public final class AudioCodecFactory extends CodecStrategy {
             format.setInteger("bitrate", settings.bitRate);
             AacProfile profile = settings.profile;
             if (profile == AacProfile.AacLc) {
-                // Values 2, 39 and 5 are the standard AAC object types for LC, ELD and HE. A
+                // The key takes the standard AAC object type for LC, ELD or HE. A
                 // profile other than these three leaves the key unset.
-                format.setInteger("aac-profile", 2);
+                format.setInteger("aac-profile", MediaCodecInfo.CodecProfileLevel.AACObjectLC);
             } else if (profile == AacProfile.AacEld) {
-                format.setInteger("aac-profile", 39);
+                format.setInteger("aac-profile", MediaCodecInfo.CodecProfileLevel.AACObjectELD);
             } else if (profile == AacProfile.AacHe) {
-                format.setInteger("aac-profile", 5);
+                format.setInteger("aac-profile", MediaCodecInfo.CodecProfileLevel.AACObjectHE);
             }
             return format;
         case 1:

@@ -7,10 +7,12 @@
 package app.core;
 
 import android.media.AudioDeviceInfo;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
+import android.media.MediaRecorder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -27,21 +29,21 @@ public abstract class AudioEncoders {
         AudioDeviceInfo device = settings.device;
         if (device == null) {
             // No device given: start a short recording to find the routed input device
-            int minBufferSize = AudioRecord.getMinBufferSize(8000, 16, 2);
+            int minBufferSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
             device = null;
             // A non-positive minimum buffer size means the probe parameters were rejected, so no
             // probe runs and device stays null.
             if (minBufferSize > 0) {
                 AudioRecord record = null;
                 try {
-                    record = new AudioRecord(0, 8000, 16, 2, minBufferSize);
+                    record = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, 8000, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
                 } catch (Exception ignored) {
 
                 }
                 if (record != null) {
-                    // Only a record in state 1 is started; a record in any other state is just
+                    // Only an initialized record is started; a record in any other state is just
                     // released.
-                    if (record.getState() != 1) {
+                    if (record.getState() != AudioRecord.STATE_INITIALIZED) {
                         record.release();
                     } else {
                         try {
@@ -83,7 +85,7 @@ public abstract class AudioEncoders {
         }
         MediaFormat format = strategy.createFormat(settings);
         if (!strategy.mimeType().equals("audio/raw")) {
-            MediaCodecList list = new MediaCodecList(0);
+            MediaCodecList list = new MediaCodecList(MediaCodecList.REGULAR_CODECS);
             for (MediaCodecInfo codec : list.getCodecInfos()) {
                 if (codec.isEncoder()) {
                     // getCapabilitiesForType throws IllegalArgumentException when the codec lacks

@@ -35,12 +35,12 @@ public final class AudioFocusTask implements Action {
         } else {
             if (listener == (AudioManager.OnAudioFocusChangeListener) value) {
                 int focusChange = this.focusChange;
-                // Codes -3 and -2, transient loss with or without ducking, release the releasable.
-                // Code -1, permanent loss, abandons focus first and then releases. Code 1, gain,
-                // resumes the player, and any other value does nothing.
-                if (focusChange != -3 && focusChange != -2) {
-                    if (focusChange != -1) {
-                        if (focusChange == 1) {
+                // Transient loss, with or without ducking, releases the releasable. Permanent
+                // loss abandons focus first and then releases. Gain resumes the player, and any
+                // other value does nothing.
+                if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK && focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
+                    if (focusChange != AudioManager.AUDIOFOCUS_LOSS) {
+                        if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                             controller.player.resume();
                         }
                     } else {
