@@ -3,7 +3,9 @@ package app.core;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.media.AudioRecord;
+import android.os.Process;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.View;
 
 import io.flutter.plugin.common.EventChannel;
@@ -43,7 +45,7 @@ public final class DispatchTask implements Runnable {
                 case 2:
                     Presenter presenter = (Presenter) this.target;
                     Event event = (Event) this.payload;
-                    if (Logger.isLoggable(2)) {
+                    if (Logger.isLoggable(Log.VERBOSE)) {
                         presenter.toString();
                     }
                     presenter.handleEvent(event);
@@ -53,8 +55,8 @@ public final class DispatchTask implements Runnable {
                     return;
                 case 4:
                     MainThreadResult result = (MainThreadResult) this.target;
-                    Object method = this.payload;
-                    result.delegate.success(method);
+                    Object resultValue = this.payload;
+                    result.delegate.success(resultValue);
                     return;
                 case 5:
                     final Invokable continuation = (Invokable) this.target;
@@ -80,11 +82,11 @@ public final class DispatchTask implements Runnable {
                 case 9:
                     MethodChannel.Result result2 = (MethodChannel.Result) this.target;
                     Throwable throwable = (Throwable) this.payload;
-                    String str = throwable.getMessage();
-                    if (str == null) {
-                        str = throwable.getClass().getSimpleName();
+                    String message = throwable.getMessage();
+                    if (message == null) {
+                        message = throwable.getClass().getSimpleName();
                     }
-                    result2.error("io_error", str, null);
+                    result2.error("io_error", message, null);
                     return;
                 case 10:
                     NativeSpeechPlugin plugin = (NativeSpeechPlugin) this.target;
@@ -107,7 +109,7 @@ public final class DispatchTask implements Runnable {
                     // Capture loop: reads PCM chunks, reports their level in dBFS and hands them off.
                     final LiveDiarizationSession session = (LiveDiarizationSession) this.target;
                     AudioRecord audioRecord = (AudioRecord) this.payload;
-                    android.os.Process.setThreadPriority(-19);
+                    Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
                     short[] buffer = new short[1600];
                     int retries = 0;
                     while (session.running) {
