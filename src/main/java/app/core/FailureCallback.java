@@ -14,10 +14,9 @@ public final class FailureCallback implements Function1 {
     public final boolean silent;
 
     @Override
-    public final Object invoke(Object obj) {
-        CallbackToken token = this.token;
-        Throwable error = (Throwable) obj;
-        this.owner.handleFailure(this.silent, error, token);
+    public final Object invoke(Object failure) {
+        Throwable error = (Throwable) failure;
+        this.owner.handleFailure(this.silent, error, this.token);
         return Unit.INSTANCE;
     }
 

@@ -11,8 +11,8 @@ public final class FailureHandler implements FrameworkResponseCallback {
     public final int kind;
     public final MethodChannel.Result result;
 
-    public FailureHandler(MethodChannel.Result result, int i) {
-        this.kind = i;
+    public FailureHandler(MethodChannel.Result result, int kind) {
+        this.kind = kind;
         this.result = result;
     }
 

@@ -48,31 +48,31 @@ public final class MultiCaseCallback implements Function1 {
                 try {
                     activity.startIntentSenderForResult(intentSender, 3548984, null, 0, 0, 0);
                     return Unit.INSTANCE;
-                } catch (IntentSender.SendIntentException unused) {
+                } catch (IntentSender.SendIntentException ignored) {
                     result.error("DocumentScanner", "Failed to start document scanner", null);
                     return Unit.INSTANCE;
                 }
             case 2:
                 Function1 onError = (Function1) this.result;
                 ErrorHolder errorHolder = (ErrorHolder) this.target;
-                Throwable exc = (Exception) obj;
-                Throwable exc2 = (Throwable) errorHolder.error;
-                if (exc2 != null) {
-                    exc = exc2;
+                Throwable error = (Exception) obj;
+                Throwable heldError = (Throwable) errorHolder.error;
+                if (heldError != null) {
+                    error = heldError;
                 }
-                onError.invoke(exc);
+                onError.invoke(error);
                 return Unit.INSTANCE;
             case 3:
                 StreamCaptureEngine engine = (StreamCaptureEngine) this.result;
-                CaptureFailure failure = (CaptureFailure) ((CaptureOutcome) this.target);
+                CaptureFailure failure = (CaptureFailure) this.target;
                 engine.onFailure(failure.origin, (Throwable) obj, failure.detail);
                 return Unit.INSTANCE;
             case 4:
                 TextInputBridge bridge = (TextInputBridge) this.result;
                 Function1 onText = (Function1) this.target;
-                String str = (String) obj;
+                String text = (String) obj;
                 ((PendingAction) bridge.host.handle).complete();
-                onText.invoke(str);
+                onText.invoke(text);
                 return Unit.INSTANCE;
             case 5:
                 Context context = (Context) this.result;

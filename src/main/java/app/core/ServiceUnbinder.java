@@ -4,9 +4,9 @@ public final class ServiceUnbinder extends ErrorHandlerBase {
     public final int mode;
     public final Object owner;
 
-    public ServiceUnbinder(Object obj, int i) {
-        this.mode = i;
-        this.owner = obj;
+    public ServiceUnbinder(Object owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override
@@ -25,12 +25,10 @@ public final class ServiceUnbinder extends ErrorHandlerBase {
                         ServiceConnector ownerConnector = (ServiceConnector) this.owner;
                         if (ownerConnector.service != null) {
                             ownerConnector.logger.info("Unbind from service.");
-                            ServiceConnector unbindConnector = (ServiceConnector) this.owner;
-                            unbindConnector.context.unbindService(unbindConnector.connection);
-                            ServiceConnector resetConnector = (ServiceConnector) this.owner;
-                            resetConnector.bound = false;
-                            resetConnector.service = null;
-                            resetConnector.connection = null;
+                            ownerConnector.context.unbindService(ownerConnector.connection);
+                            ownerConnector.bound = false;
+                            ownerConnector.service = null;
+                            ownerConnector.connection = null;
                         }
                         ((ServiceConnector) this.owner).notifyUnbound();
                     } else {

@@ -10,9 +10,9 @@ public final class SoundLevelNotifier implements Runnable {
     public final ChannelHolder plugin;
     public final float level;
 
-    public SoundLevelNotifier(ChannelHolder channelHolder, float f) {
-        this.plugin = channelHolder;
-        this.level = f;
+    public SoundLevelNotifier(ChannelHolder plugin, float level) {
+        this.plugin = plugin;
+        this.level = level;
     }
 
     @Override
