@@ -25,14 +25,12 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
 
     @Override
     public final boolean containsValue(Object value) {
-        ImmutableCollection cache = this.valueCache;
-        ImmutableCollection collection = cache;
-        if (cache == null) {
-            ValuesView values = new ValuesView(((ImmutableMapImpl) this).table, 1, ((ImmutableMapImpl) this).count);
-            collection = values;
-            this.valueCache = (ValuesView) values;
+        ValuesView valuesView = this.valueCache;
+        if (valuesView == null) {
+            valuesView = new ValuesView(((ImmutableMapImpl) this).table, 1, ((ImmutableMapImpl) this).count);
+            this.valueCache = valuesView;
         }
-        return collection.contains(value);
+        return valuesView.contains(value);
     }
 
     @Override
@@ -58,9 +56,9 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
     }
 
     @Override
-    public final Object getOrDefault(Object obj, Object obj2) {
-        Object obj3 = get(obj);
-        return obj3 != null ? obj3 : obj2;
+    public final Object getOrDefault(Object key, Object defaultValue) {
+        Object value = get(key);
+        return value != null ? value : defaultValue;
     }
 
     @Override
@@ -70,11 +68,11 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
             entrySetView = new EntrySetView((ImmutableMapImpl) this, ((ImmutableMapImpl) this).table, ((ImmutableMapImpl) this).count);
             this.entryCache = entrySetView;
         }
-        int i2 = 0;
+        int hash = 0;
         for (Object entry : entrySetView) {
-            i2 += entry != null ? entry.hashCode() : 0;
+            hash += entry != null ? entry.hashCode() : 0;
         }
-        return i2;
+        return hash;
     }
 
     @Override
@@ -95,7 +93,7 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
     }
 
     @Override
-    public final Object put(Object obj, Object obj2) {
+    public final Object put(Object key, Object value) {
         throw new UnsupportedOperationException();
     }
 
@@ -105,7 +103,7 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
     }
 
     @Override
-    public final Object remove(Object obj) {
+    public final Object remove(Object key) {
         throw new UnsupportedOperationException();
     }
 
@@ -116,15 +114,15 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
             int min = (int) Math.min(size * 8L, 1073741824L);
             StringBuilder sb = new StringBuilder(min);
             sb.append('{');
-            boolean z = true;
-            for (Map.Entry entry : (Iterable<Map.Entry>) (EntrySetView) entrySet()) {
-                if (!z) {
+            boolean first = true;
+            for (Map.Entry entry : (Iterable<Map.Entry>) entrySet()) {
+                if (!first) {
                     sb.append(", ");
                 }
                 sb.append(entry.getKey());
                 sb.append('=');
                 sb.append(entry.getValue());
-                z = false;
+                first = false;
             }
             sb.append('}');
             return sb.toString();

@@ -4,8 +4,8 @@ public class FunctionReferenceBase extends CallableRef implements FunctionArity,
     public final int arity;
 
     public FunctionReferenceBase(int arity, Object receiver, Class owner, String name, String signature,
-            int i, int i2) {
-        super(receiver, owner, name, signature, (i & 1) == 1);
+            int flags, int i2) {
+        super(receiver, owner, name, signature, (flags & 1) == 1);
         this.arity = arity;
     }
 
@@ -61,10 +61,9 @@ public class FunctionReferenceBase extends CallableRef implements FunctionArity,
         if (reflected != this) {
             return reflected.toString();
         }
-        String str = this.name;
-        if ("<init>".equals(str)) {
+        if ("<init>".equals(this.name)) {
             return "constructor (Kotlin reflection is not available)";
         }
-        return SchemaBuilder.concat("function ", str, " (Kotlin reflection is not available)");
+        return SchemaBuilder.concat("function ", this.name, " (Kotlin reflection is not available)");
     }
 }

@@ -12,17 +12,17 @@ public abstract class ReadOnlyList implements List, Collection, ReadOnlyMarker {
     public abstract int computeSize();
 
     @Override
-    public final void add(int i, Object obj) {
+    public final void add(int index, Object element) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
     @Override
-    public final boolean add(Object obj) {
+    public final boolean add(Object element) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
     @Override
-    public final boolean addAll(int i, Collection collection) {
+    public final boolean addAll(int index, Collection collection) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
@@ -37,7 +37,7 @@ public abstract class ReadOnlyList implements List, Collection, ReadOnlyMarker {
     }
 
     @Override
-    public boolean contains(Object obj) {
+    public boolean contains(Object target) {
         Object element;
         if (isEmpty()) {
             return false;
@@ -48,7 +48,7 @@ public abstract class ReadOnlyList implements List, Collection, ReadOnlyMarker {
                 return false;
             }
             element = it.next();
-        } while (!Equality2.areEqual(element, obj));
+        } while (!Equality2.areEqual(element, target));
         return true;
     }
 
@@ -91,20 +91,20 @@ public abstract class ReadOnlyList implements List, Collection, ReadOnlyMarker {
     @Override
     public final int hashCode() {
         Iterator it = iterator();
-        int i = 1;
+        int hash = 1;
         while (it.hasNext()) {
             Object next = it.next();
-            i = (i * 31) + (next != null ? next.hashCode() : 0);
+            hash = (hash * 31) + (next != null ? next.hashCode() : 0);
         }
-        return i;
+        return hash;
     }
 
     @Override
-    public int indexOf(Object obj) {
+    public int indexOf(Object element) {
         Iterator it = iterator();
         int i = 0;
         while (it.hasNext()) {
-            if (Equality2.areEqual(it.next(), obj)) {
+            if (Equality2.areEqual(it.next(), element)) {
                 return i;
             }
             i++;
@@ -123,10 +123,10 @@ public abstract class ReadOnlyList implements List, Collection, ReadOnlyMarker {
     }
 
     @Override
-    public int lastIndexOf(Object obj) {
+    public int lastIndexOf(Object element) {
         ListIterator listIterator = listIterator(size());
         while (listIterator.hasPrevious()) {
-            if (Equality2.areEqual(listIterator.previous(), obj)) {
+            if (Equality2.areEqual(listIterator.previous(), element)) {
                 return listIterator.nextIndex();
             }
         }
@@ -139,12 +139,12 @@ public abstract class ReadOnlyList implements List, Collection, ReadOnlyMarker {
     }
 
     @Override
-    public final Object remove(int i) {
+    public final Object remove(int index) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
     @Override
-    public final boolean remove(Object obj) {
+    public final boolean remove(Object element) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
@@ -159,7 +159,7 @@ public abstract class ReadOnlyList implements List, Collection, ReadOnlyMarker {
     }
 
     @Override
-    public final Object set(int i, Object obj) {
+    public final Object set(int index, Object element) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
@@ -183,8 +183,8 @@ public abstract class ReadOnlyList implements List, Collection, ReadOnlyMarker {
     }
 
     @Override
-    public final ListIterator listIterator(int i) {
-        return new ReadOnlyListIterator(this, i);
+    public final ListIterator listIterator(int index) {
+        return new ReadOnlyListIterator(this, index);
     }
 
     @Override

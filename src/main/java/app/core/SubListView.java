@@ -26,9 +26,9 @@ public final class SubListView extends ArrayBackedList {
     }
 
     @Override
-    public final Object get(int i) {
-        IndexChecks.checkElementIndex(i, this.length);
-        return this.backing.get(i + this.offset);
+    public final Object get(int index) {
+        IndexChecks.checkElementIndex(index, this.length);
+        return this.backing.get(index + this.offset);
     }
 
     @Override
@@ -37,11 +37,9 @@ public final class SubListView extends ArrayBackedList {
     }
 
     @Override
-    public final ArrayBackedList subList(int i, int i2) {
-        IndexChecks.checkPositionIndexes(i, i2, this.length);
-        ArrayBackedList list = this.backing;
-        int i3 = this.offset;
-        return list.subList(i + i3, i2 + i3);
+    public final ArrayBackedList subList(int fromIndex, int toIndex) {
+        IndexChecks.checkPositionIndexes(fromIndex, toIndex, this.length);
+        return this.backing.subList(fromIndex + this.offset, toIndex + this.offset);
     }
 
     @Override
