@@ -24,8 +24,7 @@ public final class ActivityCallbacks extends ActivityCallbacksAdapter {
     public void onActivityCreated(Activity act, Bundle bundle) {
         // Below API 29 the report fragment's listener is pointed at the tracker's delayedStop;
         // from 29 the pre-create callback covers the activity instead.
-        if (Build.VERSION.SDK_INT < 29) {
-            int marker = ReportFragment.marker;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             Fragment fragment = act.getFragmentManager().findFragmentByTag("androidx.lifecycle.LifecycleDispatcher.report_fragment_tag");
             ((ReportFragment) fragment).listener = this.tracker.delayedStop;
         }
@@ -34,10 +33,10 @@ public final class ActivityCallbacks extends ActivityCallbacksAdapter {
     @Override
     public void onActivityPaused(Activity activity) {
         ForegroundTracker foregroundTracker = this.tracker;
-        int i = foregroundTracker.resumedCount - 1;
-        foregroundTracker.resumedCount = i;
+        int resumed = foregroundTracker.resumedCount - 1;
+        foregroundTracker.resumedCount = resumed;
         // Only the last resumed activity pausing schedules the delayed pause.
-        if (i == 0) {
+        if (resumed == 0) {
             Handler handler = foregroundTracker.handler;
             handler.postDelayed(foregroundTracker.delayedPause, 700L);
         }
@@ -52,11 +51,11 @@ public final class ActivityCallbacks extends ActivityCallbacksAdapter {
     public void onActivityStopped(Activity activity) {
        ForegroundTracker foregroundTracker = this.tracker;
        
-       int i = foregroundTracker.startedCount - 1;
-       foregroundTracker.startedCount = i;
+       int started = foregroundTracker.startedCount - 1;
+       foregroundTracker.startedCount = started;
        
        // pendingPause set here is what lets PostStartCallbacks emit ON_START on the next start.
-       if (i == 0 && foregroundTracker.firstResume) {
+       if (started == 0 && foregroundTracker.firstResume) {
           foregroundTracker.registry.handleEvent(LifecycleEvent.ON_STOP);
           foregroundTracker.pendingPause = true;
        }

@@ -23,7 +23,7 @@ public abstract class ActivityLifecycleUtils {
     }
 
     public static void installReportFragment(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ReportFragment.ReportLifecycleCallbacks.Companion.getClass();
             activity.registerActivityLifecycleCallbacks(new ReportFragment.ReportLifecycleCallbacks());
         }

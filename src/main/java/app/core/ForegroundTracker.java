@@ -19,9 +19,9 @@ public final class ForegroundTracker implements EventSource {
     public Handler handler;
 
     public final void activityResumed() {
-        int i = this.resumedCount + 1;
-        this.resumedCount = i;
-        if (i != 1) {
+        int resumed = this.resumedCount + 1;
+        this.resumedCount = resumed;
+        if (resumed != 1) {
             return;
         }
         // After the first resume the registry is left as it is, and the queued `delayedPause` is
@@ -30,11 +30,11 @@ public final class ForegroundTracker implements EventSource {
             this.registry.handleEvent(LifecycleEvent.ON_RESUME);
             this.firstResume = false;
         } else {
-            Handler it = this.handler;
+            Handler handler = this.handler;
             // `handler` has to be assigned before a second resume; when it is null, this line
             // throws.
-            it.getClass();
-            it.removeCallbacks(this.delayedPause);
+            handler.getClass();
+            handler.removeCallbacks(this.delayedPause);
         }
     }
 

@@ -21,11 +21,11 @@ public final class PostStartCallbacks extends ActivityCallbacksAdapter {
     @Override
     public void onActivityPostStarted(Activity activity) {
         ForegroundTracker foregroundTracker = this.tracker;
-        int i = foregroundTracker.startedCount + 1;
-        foregroundTracker.startedCount = i;
+        int started = foregroundTracker.startedCount + 1;
+        foregroundTracker.startedCount = started;
         // ON_START is emitted only on the 0→1 transition after a stop left pendingPause set, and
         // clearing the flag prevents a repeat.
-        if (i == 1 && foregroundTracker.pendingPause) {
+        if (started == 1 && foregroundTracker.pendingPause) {
             foregroundTracker.registry.handleEvent(LifecycleEvent.ON_START);
             foregroundTracker.pendingPause = false;
         }
