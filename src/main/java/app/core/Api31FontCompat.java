@@ -16,8 +16,8 @@ public final class Api31FontCompat extends FontCompatBase {
         Uri uri = request.uri;
         String authority = Objects.equals(uri.getScheme(), "systemfont") ? uri.getAuthority() : null;
         if (authority != null) {
-            Typeface typeface = Typeface.create(authority, 0);
-            Typeface defaultTypeface = Typeface.create(Typeface.DEFAULT, 0);
+            Typeface typeface = Typeface.create(authority, Typeface.NORMAL);
+            Typeface defaultTypeface = Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
             if (typeface != null && !typeface.equals(defaultTypeface)) {
             } else {
                 typeface = null;
@@ -29,7 +29,7 @@ public final class Api31FontCompat extends FontCompatBase {
                 }
                 try {
                     return new Font.Builder(font).setFontVariationSettings(settings).build();
-                } catch (IOException unused) {
+                } catch (IOException ignored) {
                     Log.e("TypefaceCompatApi31Impl", "Failed to clone Font instance. Fall back to provider font.");
                 }
             }

@@ -1,7 +1,9 @@
 package app.core;
 
 import android.content.pm.PackageManager;
+import android.graphics.ImageFormat;
 import android.graphics.Rect;
+import android.hardware.HardwareBuffer;
 import android.hardware.SyncFence;
 import android.media.ImageReader;
 import android.view.SurfaceControl;
@@ -19,11 +21,11 @@ public abstract class ApiCompat {
     }
 
     public static PackageManager.PackageInfoFlags packageInfoFlags() {
-        return PackageManager.PackageInfoFlags.of(4096L);
+        return PackageManager.PackageInfoFlags.of(PackageManager.GET_PERMISSIONS);
     }
 
     public static void registerBackCallback(OnBackInvokedDispatcher onBackInvokedDispatcher, OnBackInvokedCallback onBackInvokedCallback) {
-        onBackInvokedDispatcher.registerOnBackInvokedCallback(0, onBackInvokedCallback);
+        onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, onBackInvokedCallback);
     }
 
     public static void setCrop(SurfaceControl.Transaction transaction, SurfaceControl surfaceControl, Rect rect) {
@@ -35,11 +37,11 @@ public abstract class ApiCompat {
     }
 
     public static void setImageFormat(ImageReader.Builder builder) {
-        builder.setImageFormat(34);
+        builder.setImageFormat(ImageFormat.PRIVATE);
     }
 
     public static void setImageUsage(ImageReader.Builder builder) {
-        builder.setUsage(256L);
+        builder.setUsage(HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE);
     }
 
     public static void setLargeMaxImages(ImageReader.Builder builder) {
@@ -57,8 +59,8 @@ public abstract class ApiCompat {
     public static void noOp() {
     }
 
-    public static PackageManager.ResolveInfoFlags resolveInfoFlagsAll() {
-        return PackageManager.ResolveInfoFlags.of(65536L);
+    public static PackageManager.ResolveInfoFlags resolveInfoFlagsDefaultOnly() {
+        return PackageManager.ResolveInfoFlags.of(PackageManager.MATCH_DEFAULT_ONLY);
     }
 
     public static PackageManager.ResolveInfoFlags resolveInfoFlagsNone() {

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 public abstract class PickImageContracts {
@@ -9,8 +10,7 @@ public abstract class PickImageContracts {
     public static ResolveInfo resolvePhotoPicker(Context context) {
         context.getClass();
         final Intent intent = new Intent("androidx.activity.result.contract.action.PICK_IMAGES");
-        // MATCH_DEFAULT_ONLY | MATCH_SYSTEM_ONLY
-        return context.getPackageManager().resolveActivity(intent, 1114112);
+        return context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY | PackageManager.MATCH_SYSTEM_ONLY);
     }
 
     public static String getMimeType(MediaRequest request) {

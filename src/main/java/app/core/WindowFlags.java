@@ -1,17 +1,18 @@
 package app.core;
 
+import android.app.PendingIntent;
 import android.os.Build;
 
 public abstract class WindowFlags {
-    public static final int secureFlag;
+    public static final int mutablePendingIntentFlag;
 
     static {
         int value;
-        if (Build.VERSION.SDK_INT >= 31) {
-            value = 33554432;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            value = PendingIntent.FLAG_MUTABLE;
         } else {
             value = 0;
         }
-        secureFlag = value;
+        mutablePendingIntentFlag = value;
     }
 }
