@@ -21,8 +21,7 @@ public final class NavigationEventHistory {
             return;
         }
         if (!mergedHistory.isEmpty()) {
-            int i = currentIndex;
-            if (i >= 0 && i < mergedHistory.size()) {
+            if (currentIndex >= 0 && currentIndex < mergedHistory.size()) {
                 return;
             }
         }

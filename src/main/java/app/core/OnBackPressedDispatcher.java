@@ -20,7 +20,6 @@ public final class OnBackPressedDispatcher {
     public OnBackPressedDispatcher(DispatcherOwner owner) {
         this.lifecycle = owner;
         this.stack = new CallbackStack();
-        new LinkedHashSet();
         this.enabledCallbacks = new LinkedHashSet();
         this.registeredCallbacks = new LinkedHashSet();
     }
