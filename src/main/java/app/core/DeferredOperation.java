@@ -11,10 +11,10 @@ public final class DeferredOperation extends ResultLauncher {
     }
 
     @Override
-    public final void launch(Object obj) {
+    public final void launch(Object input) {
         ResultLauncher launcher = (ResultLauncher) pending.get();
         if (launcher != null) {
-            launcher.launch(obj);
+            launcher.launch(input);
         } else {
             Failures.illegalState("Operation cannot be started before fragment is in created state");
         }

@@ -20,8 +20,8 @@ public final class DisplayFeatureNonEmptyPredicate extends IntLambda implements 
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object feature) {
         // Any argument that is not a SidecarDisplayFeature fails the cast with ClassCastException.
-        return isNonEmpty((SidecarDisplayFeature) obj);
+        return isNonEmpty((SidecarDisplayFeature) feature);
     }
 }

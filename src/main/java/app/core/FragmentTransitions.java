@@ -17,14 +17,14 @@ public abstract class FragmentTransitions {
         SUPPORT = transitionSupport;
     }
 
-    public static final void setViewsVisibility(int i, ArrayList arrayList) {
-        arrayList.getClass();
-        int size = arrayList.size();
+    public static final void setViewsVisibility(int visibility, ArrayList views) {
+        views.getClass();
+        int size = views.size();
         int index = 0;
         while (index < size) {
-            Object item = arrayList.get(index);
+            Object item = views.get(index);
             index++;
-            ((View) item).setVisibility(i);
+            ((View) item).setVisibility(visibility);
         }
     }
 }

@@ -12,8 +12,8 @@ public final class InvalidFeatureFilter extends IntLambda implements Function1 {
     public static final InvalidFeatureFilter instance = new InvalidFeatureFilter(1);
 
     @Override
-    public final Object invoke(Object obj) {
-        return isInvalidFeature((SidecarDisplayFeature) obj);
+    public final Object invoke(Object feature) {
+        return isInvalidFeature((SidecarDisplayFeature) feature);
     }
 
     public final Boolean isInvalidFeature(SidecarDisplayFeature feature) {

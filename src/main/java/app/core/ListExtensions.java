@@ -10,8 +10,8 @@ public abstract class ListExtensions extends ListExtensionsBase {
             list.addAll((Collection) elements);
             return;
         }
-        for (Object obj : elements) {
-            list.add(obj);
+        for (Object element : elements) {
+            list.add(element);
         }
     }
 }

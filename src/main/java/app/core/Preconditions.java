@@ -1,12 +1,12 @@
 /*
- * Calls Failures.fail with the message when obj is null; otherwise it simply returns.
+ * Calls Failures.fail with the message when value is null; otherwise it simply returns.
  */
 package app.core;
 
 public abstract class Preconditions {
 
-    public static void checkNotNull(Object obj, String message) {
-        if (obj == null) {
+    public static void checkNotNull(Object value, String message) {
+        if (value == null) {
             Failures.fail(message);
         }
     }

@@ -7,7 +7,7 @@ public abstract class ReflectionBridge {
         DefaultReflectionFactory factory = null;
         try {
             factory = (DefaultReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
-        } catch (ClassCastException | ClassNotFoundException | InstantiationException | IllegalAccessException unused) {
+        } catch (ClassCastException | ClassNotFoundException | InstantiationException | IllegalAccessException ignored) {
         }
         FACTORY = factory == null ? new DefaultReflectionFactory() : factory;
     }

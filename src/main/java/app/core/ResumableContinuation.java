@@ -22,10 +22,10 @@ public class ResumableContinuation extends BaseContinuation implements Continuat
     public final void resumeCancellableWith(Object result) {
         ContinuationInterceptor intercepted = Intercepted.intercept(this.deferred);
         if (result instanceof FailureWrapper) {
-            Throwable th = ((FailureWrapper) result).cause;
+            Throwable cause = ((FailureWrapper) result).cause;
             // A `FailureWrapper` with a null cause throws here rather than being boxed.
-            th.getClass();
-            result = new FailureBox(th);
+            cause.getClass();
+            result = new FailureBox(cause);
         }
         Resumer.resume(result, intercepted);
     }
@@ -34,9 +34,9 @@ public class ResumableContinuation extends BaseContinuation implements Continuat
     public final void resumeWith(Object result) {
         CancellableContinuation cancellableContinuation = this.deferred;
         if (result instanceof FailureWrapper) {
-            Throwable th = ((FailureWrapper) result).cause;
-            th.getClass();
-            result = new FailureBox(th);
+            Throwable cause = ((FailureWrapper) result).cause;
+            cause.getClass();
+            result = new FailureBox(cause);
         }
         cancellableContinuation.resumeWith(result);
     }

@@ -14,8 +14,8 @@ public abstract class TextViewHelper {
     public static Drawable[] getRelativeDrawables(TextView textView) {
         return textView.getCompoundDrawablesRelative();
     }
-    public static void setRelativeDrawables(TextView textView, Drawable d1, Drawable d2, Drawable d3, Drawable d4) {
-        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(d1, d2, d3, d4);
+    public static void setRelativeDrawables(TextView textView, Drawable start, Drawable top, Drawable end, Drawable bottom) {
+        textView.setCompoundDrawablesRelativeWithIntrinsicBounds(start, top, end, bottom);
     }
     public static void setTextLocale(TextView textView, Locale locale) {
         textView.setTextLocale(locale);

@@ -8,7 +8,7 @@ public abstract class ToStringBase {
 
     @Override
     public final String toString() {
-        Object sb = describe();
-        return sb.toString();
+        Object description = describe();
+        return description.toString();
     }
 }
