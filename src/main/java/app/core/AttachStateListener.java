@@ -28,7 +28,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     public final void onViewAttachedToWindow(View view) {
         switch (kind) {
             case 0:
-                Handler2 handler = (Handler2) this.target;
+                FragmentStateMover handler = (FragmentStateMover) this.target;
                 ViewOwner owner = handler.view;
                 handler.update();
                 ContainerController.forContainer((ViewGroup) owner.mView.getParent(), ((LifecycleHolder) this.attachment).manager).complete();
@@ -64,7 +64,7 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
         }
     }
 
-    public AttachStateListener(LifecycleHolder holder, Handler2 handler) {
+    public AttachStateListener(LifecycleHolder holder, FragmentStateMover handler) {
         this.kind = 0;
         this.attachment = holder;
         this.target = handler;

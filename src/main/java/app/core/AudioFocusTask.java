@@ -30,7 +30,7 @@ public final class AudioFocusTask implements Action {
         Releasable recorder = controller.releasable;
         Object value = this.listenerRef.value;
         if (value == null) {
-            Equality2.fail("listener");
+            Equality.fail("listener");
             throw null;
         } else {
             if (listener == (AudioManager.OnAudioFocusChangeListener) value) {

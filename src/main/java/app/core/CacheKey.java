@@ -20,10 +20,10 @@ public final class CacheKey {
         if (other == this) return true;
         if (!(other instanceof CacheKey)) return false;
         CacheKey otherKey = (CacheKey) other;
-        return Equality2.areEqual(this.value, otherKey.value) &&
-                Equality2.areEqual(null, null) &&
-                Equality2.areEqual(null, null) &&
-                Equality2.areEqual(null, null);
+        return Equality.areEqual(this.value, otherKey.value) &&
+                Equality.areEqual(null, null) &&
+                Equality.areEqual(null, null) &&
+                Equality.areEqual(null, null);
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class CompactMap extends AbstractMap {
     @Override
     public final Object put(Object key, Object value) {
         for (int i = 0; i < this.size; i++) {
-            if (Equality2.areEqual(this.keys[i], key)) {
+            if (Equality.areEqual(this.keys[i], key)) {
                 Object old = this.values[i];
                 this.values[i] = value;
                 return old;

@@ -39,7 +39,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 case 1:
                     EventSource owner = (EventSource) this.target;
-                    Callback2 runnable = (Callback2) this.payload;
+                    LifecycleTask runnable = (LifecycleTask) this.payload;
                     owner.getLifecycle().addObserver(new LifecycleTaskObserver(0, runnable, owner));
                     return;
                 case 2:
@@ -144,7 +144,7 @@ public final class DispatchTask implements Runnable {
                                     session.active = true;
                                     session.emitStatus("behind", null);
                                 }
-                                if (!session.submit(new DispatchTask2(11, session, chunk))) {
+                                if (!session.submit(new DispatchAction(11, session, chunk))) {
                                     break;
                                 }
                                 retries = 0;

@@ -3,10 +3,10 @@ package app.core;
 import java.util.Arrays;
 
 public final class FeatureKey {
-    public final Key2 key;
+    public final ApiKey key;
     public final Feature feature;
 
-    public FeatureKey(Key2 key, Feature feature) {
+    public FeatureKey(ApiKey key, Feature feature) {
         this.key = key;
         this.feature = feature;
     }
@@ -15,8 +15,8 @@ public final class FeatureKey {
     public final boolean equals(Object obj) {
         if (obj != null && (obj instanceof FeatureKey)) {
             FeatureKey featureKey = (FeatureKey)obj;
-            if (Equality2.areEqual(this.key, featureKey.key)
-                    && Equality2.areEqual(this.feature, featureKey.feature)) {
+            if (Equality.areEqual(this.key, featureKey.key)
+                    && Equality.areEqual(this.feature, featureKey.feature)) {
                 return true;
             }
         }

@@ -32,7 +32,7 @@ public class FunctionReferenceBase extends CallableRef implements FunctionArity,
             return false;
         }
         FunctionReferenceBase other = (FunctionReferenceBase) obj;
-        if (!this.name.equals(other.name) || !this.signature.equals(other.signature) || !Equality2.areEqual(this.receiver, other.receiver)) {
+        if (!this.name.equals(other.name) || !this.signature.equals(other.signature) || !Equality.areEqual(this.receiver, other.receiver)) {
             return false;
         }
         return getOwner().equals(other.getOwner());

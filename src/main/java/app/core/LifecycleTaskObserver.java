@@ -6,10 +6,10 @@ package app.core;
 
 public final class LifecycleTaskObserver implements EventListener {
     public final int kind;
-    public final Callback2 task;
+    public final LifecycleTask task;
     public final EventSource owner;
 
-    public LifecycleTaskObserver(int kind, Callback2 task, EventSource owner) {
+    public LifecycleTaskObserver(int kind, LifecycleTask task, EventSource owner) {
         this.kind = kind;
         this.task = task;
         this.owner = owner;

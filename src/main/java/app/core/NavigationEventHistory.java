@@ -45,7 +45,7 @@ public final class NavigationEventHistory {
         if (this.currentIndex != that.currentIndex) {
             return false;
         }
-        if (!Equality2.areEqual(this.mergedHistory, that.mergedHistory)) {
+        if (!Equality.areEqual(this.mergedHistory, that.mergedHistory)) {
             return false;
         }
         return true;

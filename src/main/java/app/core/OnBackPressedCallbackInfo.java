@@ -21,9 +21,9 @@ public final class OnBackPressedCallbackInfo extends BackCallbackInfo {
             return true;
         else {
             if(other instanceof OnBackPressedCallbackInfo) {
-               // The callback is compared through Equality2.areEqual, while the owner uses its own
+               // The callback is compared through Equality.areEqual, while the owner uses its own
                // equals and must be non-null.
-               if(Equality2.areEqual(this.callback, ((OnBackPressedCallbackInfo)other).callback)) {
+               if(Equality.areEqual(this.callback, ((OnBackPressedCallbackInfo)other).callback)) {
                   same = true;
                } else {
                   same = false;

@@ -107,7 +107,7 @@ public final class PlatformChannelHandler
         switch (this.kind) {
             case 6:
                 IntegrityTokenRequester integrityTokenRequester = (IntegrityTokenRequester) this.target;
-                if (Equality2.areEqual(methodCall.method, "requestToken")) {
+                if (Equality.areEqual(methodCall.method, "requestToken")) {
                     // cloudProjectNumber may arrive as a number or as a decimal string: 123
                     // becomes 123L directly, while "456" goes through toLongOrNull, giving 456L,
                     // or null when it cannot be parsed.
@@ -334,7 +334,7 @@ public final class PlatformChannelHandler
                                     // A candidate is kept only if it is enabled; with gps and
                                     // network enabled and only coarse permission, providers
                                     // becomes [network].
-                                    if (enabledProviders.contains(provider) && (hasFine || !Equality2.areEqual(provider, "gps"))) {
+                                    if (enabledProviders.contains(provider) && (hasFine || !Equality.areEqual(provider, "gps"))) {
                                         providers.add(provider);
                                     }
                                 }

@@ -48,7 +48,7 @@ public abstract class ReadOnlyList implements List, Collection, ReadOnlyMarker {
                 return false;
             }
             element = it.next();
-        } while (!Equality2.areEqual(element, target));
+        } while (!Equality.areEqual(element, target));
         return true;
     }
 
@@ -80,7 +80,7 @@ public abstract class ReadOnlyList implements List, Collection, ReadOnlyMarker {
             Iterator it = collection.iterator();
             Iterator ownIterator = iterator();
             while (ownIterator.hasNext()) {
-                if (!Equality2.areEqual(ownIterator.next(), it.next())) {
+                if (!Equality.areEqual(ownIterator.next(), it.next())) {
                     return false;
                 }
             }
@@ -104,7 +104,7 @@ public abstract class ReadOnlyList implements List, Collection, ReadOnlyMarker {
         Iterator it = iterator();
         int i = 0;
         while (it.hasNext()) {
-            if (Equality2.areEqual(it.next(), element)) {
+            if (Equality.areEqual(it.next(), element)) {
                 return i;
             }
             i++;
@@ -126,7 +126,7 @@ public abstract class ReadOnlyList implements List, Collection, ReadOnlyMarker {
     public int lastIndexOf(Object element) {
         ListIterator listIterator = listIterator(size());
         while (listIterator.hasPrevious()) {
-            if (Equality2.areEqual(listIterator.previous(), element)) {
+            if (Equality.areEqual(listIterator.previous(), element)) {
                 return listIterator.nextIndex();
             }
         }

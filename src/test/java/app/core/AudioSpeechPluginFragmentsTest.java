@@ -137,14 +137,14 @@ public class AudioSpeechPluginFragmentsTest {
 
         Calls sink = new Calls();
         EventSinkHolder pcm = new EventSinkHolder();
-        new DispatchTask2(3, pcm, new byte[]{1}).run();
+        new DispatchAction(3, pcm, new byte[]{1}).run();
         pcm.onListen(null, sink);
-        new DispatchTask2(3, pcm, new byte[]{7, 8}).run();
-        new DispatchTask2(4, pcm, new IllegalStateException("mic", new RuntimeException("busy"))).run();
-        new DispatchTask2(4, pcm, new IllegalStateException()).run();
+        new DispatchAction(3, pcm, new byte[]{7, 8}).run();
+        new DispatchAction(4, pcm, new IllegalStateException("mic", new RuntimeException("busy"))).run();
+        new DispatchAction(4, pcm, new IllegalStateException()).run();
         EventSinkOwner state = new EventSinkOwner();
         state.onListen(null, sink);
-        new DispatchTask2(5, state, RecordingState2.RECORD).run();
+        new DispatchAction(5, state, RecordingState.RECORD).run();
         assertEquals("[success [7, 8], error -1 mic java.lang.RuntimeException: busy, "
                 + "error -1 java.lang.IllegalStateException null, success 1]", sink.log.toString());
     }
@@ -153,18 +153,18 @@ public class AudioSpeechPluginFragmentsTest {
     public void recorderCallsAnswerThroughTheirCallback() {
         Calls calls = new Calls();
         ResultCallback callback = new ResultCallback(calls, 0);
-        new DispatchTask2(7, callback, (Function1) success -> ((Function1) success).invoke("later")).run();
-        new DispatchTask2(7, callback, (Function1) success -> {
+        new DispatchAction(7, callback, (Function1) success -> ((Function1) success).invoke("later")).run();
+        new DispatchAction(7, callback, (Function1) success -> {
             throw new IllegalStateException("bad");
         }).run();
-        new DispatchTask2(8, callback, (Action) () -> Unit.INSTANCE).run();
+        new DispatchAction(8, callback, (Action) () -> Unit.INSTANCE).run();
         assertEquals("[success later, error -1 bad null, success null]", calls.log.toString());
 
         BinaryMessenger messenger = new BinaryMessenger();
         AudioEncoderSettings changed = settings(AacProfile.AacLc, 16000, 1);
         changed.extras.put("sampleRate", 1);
         changed.extras.put("device", "mic");
-        new DispatchTask2(9, new RecognizerSession(new MethodChannel(messenger, "rec")), changed).run();
+        new DispatchAction(9, new RecognizerSession(new MethodChannel(messenger, "rec")), changed).run();
         Map sent = (Map) messenger.sent.get(0).call.arguments;
         assertEquals("[16000, mic, 1]", Arrays.toString(new Object[]{sent.get("sampleRate"), sent.get("device"), sent.get("numChannels")}));
 

@@ -114,9 +114,9 @@ public class PlayServicesPiecesTest {
     public void keysDependenciesSubscribersAndRegistrars() {
         Feature feature = new Feature("moduleinstall", 7L);
         assertEquals(feature, ModuleInstallFeatures.FEATURES[0]);
-        FeatureKey key = new FeatureKey(new Key2("ModuleInstall.API"), feature);
-        assertEquals(key, new FeatureKey(new Key2("ModuleInstall.API"), ModuleInstallFeatures.MODULE_INSTALL_FEATURE));
-        assertNotEquals(key, new FeatureKey(new Key2("ModuleInstall.API"), new Feature("moduleinstall", 8L)));
+        FeatureKey key = new FeatureKey(new ApiKey("ModuleInstall.API"), feature);
+        assertEquals(key, new FeatureKey(new ApiKey("ModuleInstall.API"), ModuleInstallFeatures.MODULE_INSTALL_FEATURE));
+        assertNotEquals(key, new FeatureKey(new ApiKey("ModuleInstall.API"), new Feature("moduleinstall", 8L)));
         assertEquals("FeatureKey{key=ModuleInstall.API, feature=Feature{name=moduleinstall, version=7}}", key.toString());
 
         Builder a = new Builder();

@@ -98,7 +98,7 @@ public class WindowViewFragmentsTest {
         EventSource owner = () -> registry[0];
         registry[0] = new LifecycleRegistry(owner);
         registry[0].handleEvent(LifecycleEvent.ON_START);
-        new DispatchTask(1, owner, (Callback2) () -> seen.add("resumed")).run();
+        new DispatchTask(1, owner, (LifecycleTask) () -> seen.add("resumed")).run();
         assertTrue(seen.isEmpty());
         registry[0].handleEvent(LifecycleEvent.ON_RESUME);
         registry[0].handleEvent(LifecycleEvent.ON_PAUSE);
@@ -123,7 +123,7 @@ public class WindowViewFragmentsTest {
         fragment.mView = row;
         container.addView(row);
         ContainerController.forContainer(container, "manager").pending.add(() -> seen.add("completed"));
-        row.addOnAttachStateChangeListener(new AttachStateListener(new LifecycleHolder("manager"), new Handler2(fragment) {
+        row.addOnAttachStateChangeListener(new AttachStateListener(new LifecycleHolder("manager"), new FragmentStateMover(fragment) {
             public void update() {
                 seen.add("updated");
             }

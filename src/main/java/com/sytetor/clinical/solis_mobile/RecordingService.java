@@ -22,7 +22,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.util.Log;
 
-import app.core.Equality2;
+import app.core.Equality;
 import app.core.ForegroundServiceBehavior;
 import app.core.LambdaAction;
 import app.core.PlatformBuilders;
@@ -53,7 +53,7 @@ public final class RecordingService extends Service {
     @Override
     public final int onStartCommand(Intent intent, int flags, int startId) {
         // A null intent has a null action, so it takes the start path, not the stop path.
-        if (Equality2.areEqual(intent != null ? intent.getAction() : null, "com.sytetor.clinical.recording.STOP")) {
+        if (Equality.areEqual(intent != null ? intent.getAction() : null, "com.sytetor.clinical.recording.STOP")) {
             // Tapped Stop in the notification: notify the listener, drop the
             // notification and free the CPU.
             Log.i("VeltraRecording", "Stop pressed in the notification");

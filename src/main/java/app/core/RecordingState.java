@@ -3,14 +3,14 @@
  */
 package app.core;
 
-public enum RecordingState2 {
+public enum RecordingState {
     PAUSE(0),
     RECORD(1),
     STOP(2);
 
     public final int value;
 
-    RecordingState2(int value) {
+    RecordingState(int value) {
         this.value = value;
     }
 }

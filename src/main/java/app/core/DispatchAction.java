@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
 
 import kotlin.jvm.functions.Function1;
 
-public final class DispatchTask2 implements Action {
+public final class DispatchAction implements Action {
     public final Object payload;
     public final Object target;
     public final int kind;
@@ -73,7 +73,7 @@ public final class DispatchTask2 implements Action {
                 return Unit.INSTANCE;
             case 5:
                 EventSinkOwner stateOwner = (EventSinkOwner) this.target;
-                RecordingState2 state = (RecordingState2) this.payload;
+                RecordingState state = (RecordingState) this.payload;
                 EventChannel.EventSink eventSink3 = stateOwner.sink;
                 if (eventSink3 != null) {
                     eventSink3.success(state.value);
@@ -111,7 +111,7 @@ public final class DispatchTask2 implements Action {
                     Object actionResult = action.run();
                     // A `Unit` result means the action had no value, and it is sent to Flutter as
                     // null.
-                    if (Equality2.areEqual(actionResult, unit)) {
+                    if (Equality.areEqual(actionResult, unit)) {
                         actionResult = null;
                     }
                     actionCallback.success(actionResult);
@@ -269,7 +269,7 @@ public final class DispatchTask2 implements Action {
      * `run()` casts `target` and `payload` each to the type that the
      * given `kind` expects.
      */
-    public DispatchTask2(int kind, Object target, Object payload) {
+    public DispatchAction(int kind, Object target, Object payload) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
@@ -278,7 +278,7 @@ public final class DispatchTask2 implements Action {
     /**
      * `handler` is stored as the payload and `result` as the target for the given `kind`.
      */
-    public DispatchTask2(CallHandler handler, ResultCallback result, RecognizerSession session, int kind) {
+    public DispatchAction(CallHandler handler, ResultCallback result, RecognizerSession session, int kind) {
         this.kind = kind;
         this.payload = handler;
         this.target = result;

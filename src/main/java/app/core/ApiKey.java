@@ -1,16 +1,16 @@
 package app.core;
 
 /** Names the API a client serves. */
-public final class Key2 {
+public final class ApiKey {
     public final String apiName;
 
-    public Key2(String apiName) {
+    public ApiKey(String apiName) {
         this.apiName = apiName;
     }
 
     @Override
     public final boolean equals(Object obj) {
-        return obj instanceof Key2 && this.apiName.equals(((Key2) obj).apiName);
+        return obj instanceof ApiKey && this.apiName.equals(((ApiKey) obj).apiName);
     }
 
     @Override

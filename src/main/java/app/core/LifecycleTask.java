@@ -3,6 +3,6 @@
  */
 package app.core;
 
-public interface Callback2 {
+public interface LifecycleTask {
     void run();
 }

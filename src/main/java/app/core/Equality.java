@@ -1,8 +1,8 @@
 package app.core;
 
 /** Null-safe equality and the failure for a missing required value. */
-public final class Equality2 {
-    private Equality2() {
+public final class Equality {
+    private Equality() {
     }
 
     public static boolean areEqual(Object a, Object b) {

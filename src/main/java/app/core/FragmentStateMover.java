@@ -3,10 +3,10 @@
  */
 package app.core;
 
-public abstract class Handler2 {
+public abstract class FragmentStateMover {
     public final ViewOwner view;
 
-    protected Handler2(ViewOwner view) {
+    protected FragmentStateMover(ViewOwner view) {
         this.view = view;
     }
 
