@@ -71,7 +71,7 @@ public final class ArchiveExtractTask implements Action {
                         if (StringUtil.isEmpty(destinationName) || StringUtil.indexOf(destinationName, '/', 2) >= 0
                                 || StringUtil.indexOf(destinationName, '\\', 2) >= 0 || destinationName.equals(".")
                                 || destinationName.equals("..")) {
-                            Failures.reject("Bad destination name: ".concat(destinationName));
+                            Failures.illegalArgument("Bad destination name: ".concat(destinationName));
                             return null;
                         }
                     }
@@ -230,7 +230,7 @@ public final class ArchiveExtractTask implements Action {
                         }
                     }
                     if (!missing.isEmpty()) {
-                        Failures.raise("Archive is missing: "
+                        Failures.illegalState("Archive is missing: "
                                 .concat(CollectionUtil.joinToString(missing, null, null, null, null, 63)));
                         return null;
                     }

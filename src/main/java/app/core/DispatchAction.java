@@ -123,7 +123,7 @@ public final class DispatchAction implements Action {
                 AudioEncoderSettings settings = (AudioEncoderSettings) this.payload;
                 RecognizerSession session = (RecognizerSession) this.target;
                 MethodChannel methodChannel = session.channel;
-                Map changes = MapBuilder.build(
+                Map changes = MapBuilder.mapOf(
                         new KeyValue("sampleRate", settings.sampleRate),
                         new KeyValue("numChannels", settings.channelCount),
                         new KeyValue("bitRate", settings.bitRate));
@@ -246,7 +246,7 @@ public final class DispatchAction implements Action {
                                         if (!((Pattern) filter.pattern).matcher(hqText).matches()) {
                                             s2.partialPending = true;
                                             Callback callback = s2.callback;
-                                            Map partial = MapBuilder.build(
+                                            Map partial = MapBuilder.mapOf(
                                                     new KeyValue("type", "partial"),
                                                     new KeyValue("sessionId", s2.sessionId),
                                                     new KeyValue("text", hqText),

@@ -137,7 +137,7 @@ public final class DispatchTask implements Runnable {
                                 }
                                 double rms = Math.sqrt(sumSquares / read);
                                 double db = rms <= 0.0 ? -120.0 : 20.0 * Math.log10(rms / 32768.0);
-                                session.callback.invoke(MapBuilder.build(new KeyValue[]{new KeyValue("type", "level"), new KeyValue("sessionId", session.sessionId), new KeyValue("", db)}));
+                                session.callback.invoke(MapBuilder.mapOf(new KeyValue[]{new KeyValue("type", "level"), new KeyValue("sessionId", session.sessionId), new KeyValue("", db)}));
                                 short[] chunk = Arrays.copyOf(buffer, read);
                                 int attempts = session.attemptCount.incrementAndGet();
                                 if (attempts > 50 && !session.active) {

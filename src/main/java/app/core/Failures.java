@@ -8,10 +8,6 @@ public final class Failures {
     }
 
     /** A required value was null. */
-    public static void fail(String message) {
-        throw new NullPointerException(message);
-    }
-
     public static void nullPointer(String message) {
         throw new NullPointerException(message);
     }
@@ -20,19 +16,7 @@ public final class Failures {
         throw new IllegalArgumentException(message);
     }
 
-    public static void invalidArgument(String message) {
-        throw new IllegalArgumentException(message);
-    }
-
-    public static void reject(String message) {
-        throw new IllegalArgumentException(message);
-    }
-
     public static void illegalState(String message) {
-        throw new IllegalStateException(message);
-    }
-
-    public static void raise(String message) {
         throw new IllegalStateException(message);
     }
 

@@ -70,7 +70,7 @@ public final class LocationFetcher {
      * For example, the reason "timeout" yields available=false and reason="timeout".
      */
     public static Map<String, Object> unavailableResult(String reason) {
-        return MapBuilder.of(new KeyValue[]{
+        return MapBuilder.mapOf(new KeyValue[]{
                 new KeyValue("available", Boolean.FALSE),
                 new KeyValue("reason", reason)
         });

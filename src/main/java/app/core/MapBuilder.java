@@ -30,16 +30,4 @@ public final class MapBuilder {
         putAll(map, pairs);
         return map;
     }
-
-    public static LinkedHashMap build(KeyValue... pairs) {
-        return mapOf(pairs);
-    }
-
-    public static LinkedHashMap fromPairs(KeyValue... pairs) {
-        return mapOf(pairs);
-    }
-
-    public static LinkedHashMap of(KeyValue... pairs) {
-        return mapOf(pairs);
-    }
 }

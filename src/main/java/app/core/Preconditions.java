@@ -1,5 +1,5 @@
 /*
- * Calls Failures.fail with the message when value is null; otherwise it simply returns.
+ * Calls Failures.nullPointer with the message when value is null; otherwise it simply returns.
  */
 package app.core;
 
@@ -7,7 +7,7 @@ public abstract class Preconditions {
 
     public static void checkNotNull(Object value, String message) {
         if (value == null) {
-            Failures.fail(message);
+            Failures.nullPointer(message);
         }
     }
 

@@ -29,7 +29,7 @@ public final class ResultOrFailure {
             count = 0;
         }
         if (count < 0) {
-            Failures.invalidArgument(SchemaBuilder.surroundInt(count, "Requested element count ", " is less than zero."));
+            Failures.illegalArgument(SchemaBuilder.surroundInt(count, "Requested element count ", " is less than zero."));
             throw null;
         }
         Collection frames;

@@ -51,11 +51,11 @@ public final class SessionStopTask implements Action {
                 Map finalResult = new LinkedHashMap(result);
                 // The `type` and `sessionId` keys are put after the result's entries and override
                 // any keys of the same name, and the copy keeps the result itself untouched.
-                finalResult.putAll(MapBuilder.build(new KeyValue("type", "final"), new KeyValue("sessionId", session.sessionId)));
+                finalResult.putAll(MapBuilder.mapOf(new KeyValue("type", "final"), new KeyValue("sessionId", session.sessionId)));
                 session.callback.invoke(finalResult);
                 session.state = SessionState.STOPPED;
                 session.emitStatus("stopped", null);
-                session.callback.invoke(MapBuilder.build(new KeyValue("type", "end"), new KeyValue("sessionId", session.sessionId)));
+                session.callback.invoke(MapBuilder.mapOf(new KeyValue("type", "end"), new KeyValue("sessionId", session.sessionId)));
                 // Models are released only after every event has been sent, so that nothing that
                 // uses them runs afterward.
                 session.releaseModels();

@@ -46,7 +46,7 @@ public final class SpeechModelLoader implements Action {
                     if (session.state == SessionState.LOADING) {
                         session.state = SessionState.LISTENING;
                     }
-                    session.callback.invoke(MapBuilder.fromPairs(new KeyValue[]{new KeyValue("type", "start"), new KeyValue("sessionId", session.sessionId), new KeyValue("sampleRate", 16000), new KeyValue("loadMs", Integer.valueOf((int) (SystemClock.elapsedRealtime() - startTime)))}));
+                    session.callback.invoke(MapBuilder.mapOf(new KeyValue[]{new KeyValue("type", "start"), new KeyValue("sessionId", session.sessionId), new KeyValue("sampleRate", 16000), new KeyValue("loadMs", Integer.valueOf((int) (SystemClock.elapsedRealtime() - startTime)))}));
                     if (session.state == SessionState.LISTENING) {
                         session.emitStatus("listening", null);
                     }
