@@ -238,7 +238,7 @@ public final class DispatchAction implements Action {
                                     long hqElapsed = SystemClock.elapsedRealtime() - hqStart;
                                     // Wait about three times the recognition time before the next pass.
                                     int newRate = (int) ((hqElapsed * 3 * 16000) / 1000);
-                                    s2.fallbackRate = Gains.clamp(newRate, 8000, 48000);
+                                    s2.fallbackRate = NumberBounds.clamp(newRate, 8000, 48000);
                                     if (hqText.length() != 0) {
                                         PatternHolder filter = LiveDiarizationSession.hallucinationFilter;
                                         // Empty text and text that wholly matches the

@@ -105,7 +105,7 @@ public final class LiveDiarizationSession {
      * The live speaker centroids and their weights. drainVad adds new speakers here and pulls
      * existing centroids towards matching embeddings.
      */
-    public final SampleBuffer speakerBank;
+    public final SpeakerBank speakerBank;
     /**
      * Every accepted sub-segment in arrival order, with global sample offsets. Both finalizeResult
      * and snapshotSegments read from it.
@@ -151,7 +151,7 @@ public final class LiveDiarizationSession {
         // 3.2e9, which is above Integer.MAX_VALUE.
         audioBuffer = new AudioRingBuffer((long) config.maxSeconds * SAMPLE_RATE);
         sessionLog = new SessionLog();
-        speakerBank = new SampleBuffer(config.maxSpeakers, config.minSpeakers, config.mergeThreshold);
+        speakerBank = new SpeakerBank(config.maxSpeakers, config.minSpeakers, config.mergeThreshold);
         segments = new ArrayList<>();
         frameBuffer = new float[512];
         fallbackRate = 8000;
@@ -331,8 +331,8 @@ public final class LiveDiarizationSession {
                 }
 
                 int previousSpeaker = lastSpeakerIndex;
-                SampleBuffer bank = speakerBank;
-                ArrayList<float[]> centroids = bank.buffers;
+                SpeakerBank bank = speakerBank;
+                ArrayList<float[]> centroids = bank.centroids;
                 int assignedSpeaker;
                 // Without an embedding, the previous speaker is reused, clamped to the bank's
                 // current range. If the bank is empty, speaker 0 is used.
@@ -340,7 +340,7 @@ public final class LiveDiarizationSession {
                     if (centroids.isEmpty()) {
                         assignedSpeaker = 0;
                     } else {
-                        assignedSpeaker = Gains.clamp(previousSpeaker, 0, centroids.size() - 1);
+                        assignedSpeaker = NumberBounds.clamp(previousSpeaker, 0, centroids.size() - 1);
                     }
                 } else {
                     float[] normalized = ClusterUtil.l2Normalize(embedding);
@@ -387,7 +387,7 @@ public final class LiveDiarizationSession {
                             for (int k = 0; k < centroid.length; k++) {
                                 centroid[k] = normalized[k] * weight + centroid[k];
                             }
-                            ArrayList<Float> weights = bank.gains;
+                            ArrayList<Float> weights = bank.weights;
                             weights.set(assignedSpeaker,
                                     weights.get(assignedSpeaker) + weight);
                         }

@@ -115,10 +115,10 @@ public class LiveSessionRulesTest {
         assertArrayEquals(new int[]{0, 1, 2, 3}, ids);
         assertEquals(4, session.segmentCount);
         // Weights: A's seconds twice (B's 0.8 s moves nothing); B's seconds.
-        assertEquals(4.096f, session.speakerBank.gains.get(0), 1e-4f);
-        assertEquals(2.048f, session.speakerBank.gains.get(1), 1e-4f);
+        assertEquals(4.096f, session.speakerBank.weights.get(0), 1e-4f);
+        assertEquals(2.048f, session.speakerBank.weights.get(1), 1e-4f);
         float[] a = ClusterUtil.l2Normalize(s.get(0).embedding);
-        float[] centroid = session.speakerBank.buffers.get(0);
+        float[] centroid = session.speakerBank.centroids.get(0);
         for (int k = 0; k < a.length; k++) assertEquals(4.096f * a[k], centroid[k], 1e-3f);
         // Text that is no speech is filtered the same way.
         Pattern filter = (Pattern) LiveDiarizationSession.hallucinationFilter.pattern;
