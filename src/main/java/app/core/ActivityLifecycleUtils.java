@@ -11,7 +11,7 @@ import android.app.FragmentManager;
 import android.os.Build;
 
 public abstract class ActivityLifecycleUtils {
-    public static void addObserver(Activity activity, LifecycleEvent event) {
+    public static void dispatchEvent(Activity activity, LifecycleEvent event) {
         // A null event throws here, even when the activity has no registry.
         event.getClass();
         if (activity instanceof EventSource) {

@@ -209,7 +209,7 @@ public final class DispatchAction implements Action {
                                 // never before the previous segment's end.
                                 s2.bufferStartSample = Math.max(subsampleT - 8000, s2.lastSegmentEnd);
                                 s2.elapsedSamples = subsampleT;
-                            } else if (subsampleT - s2.elapsedSamples >= s2.fallbackRate) {
+                            } else if (subsampleT - s2.elapsedSamples >= s2.partialIntervalSamples) {
                                 // Re-recognize the open speech segment and emit a partial result.
                                 s2.elapsedSamples = subsampleT;
                                 // The window is capped at the last 128000 samples (8 s), and it is
@@ -237,8 +237,8 @@ public final class DispatchAction implements Action {
                                     String hqText = NumberParser.format(s2.recognize(subsampleSegment)).toString();
                                     long hqElapsed = SystemClock.elapsedRealtime() - hqStart;
                                     // Wait about three times the recognition time before the next pass.
-                                    int newRate = (int) ((hqElapsed * 3 * 16000) / 1000);
-                                    s2.fallbackRate = NumberBounds.clamp(newRate, 8000, 48000);
+                                    int interval = (int) ((hqElapsed * 3 * 16000) / 1000);
+                                    s2.partialIntervalSamples = NumberBounds.clamp(interval, 8000, 48000);
                                     if (hqText.length() != 0) {
                                         PatternHolder filter = LiveDiarizationSession.hallucinationFilter;
                                         // Empty text and text that wholly matches the

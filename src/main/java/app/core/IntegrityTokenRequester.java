@@ -76,7 +76,7 @@ public final class IntegrityTokenRequester {
             connector.getHandler().post(serviceTask);
             final Invokable resultCallback = new Invokable(result, 2);
             PlatformChannelHandler onSuccess = new PlatformChannelHandler(resultCallback, 8);
-            PlayTask task = taskSource.source;
+            PlayTask task = taskSource.task;
             task.getClass();
             task.addSuccessListener(TaskExecutors.MAIN, onSuccess);
             task.addListener(new TokenResultHandler(requestedProjectNumber, result, requestHash, this));

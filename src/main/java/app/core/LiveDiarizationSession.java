@@ -135,7 +135,7 @@ public final class LiveDiarizationSession {
      */
     public boolean partialPending;
 
-    public int fallbackRate;
+    public int partialIntervalSamples;
 
     public static final PatternHolder hallucinationFilter = new PatternHolder(1);
 
@@ -154,7 +154,7 @@ public final class LiveDiarizationSession {
         speakerBank = new SpeakerBank(config.maxSpeakers, config.minSpeakers, config.mergeThreshold);
         segments = new ArrayList<>();
         frameBuffer = new float[512];
-        fallbackRate = 8000;
+        partialIntervalSamples = 8000;
     }
 
     /**

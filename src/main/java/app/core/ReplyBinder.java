@@ -35,10 +35,10 @@ public final class ReplyBinder extends Binder {
         }
         switch (this.kind) {
             case 0:
-                this.source.source.trySetResult(new IntegrityTokenProvider(this.client, this.projectNumber, answer.getLong(BinderProxyHolder.KEY_SESSION)));
+                this.source.task.trySetResult(new IntegrityTokenProvider(this.client, this.projectNumber, answer.getLong(BinderProxyHolder.KEY_SESSION)));
                 return true;
             default:
-                this.source.source.trySetResult(answer.getString(BinderProxyHolder.KEY_TOKEN));
+                this.source.task.trySetResult(answer.getString(BinderProxyHolder.KEY_TOKEN));
                 return true;
         }
     }

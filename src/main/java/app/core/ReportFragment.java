@@ -1,6 +1,6 @@
 /*
  * The headless fragment that reports an activity's lifecycle to the activity's LifecycleRegistry
- * (ActivityLifecycleUtils.addObserver). From API 29 the activity's own callbacks
+ * (ActivityLifecycleUtils.dispatchEvent). From API 29 the activity's own callbacks
  * (ReportLifecycleCallbacks) report instead and the fragment only tells its listener. The listener
  * (ForegroundTracker's delayedStop, set below API 29) hears the fragment's start and resume.
  */
@@ -27,7 +27,7 @@ public class ReportFragment extends Fragment {
 
     private void dispatch(LifecycleEvent event) {
         if (Build.VERSION.SDK_INT < 29) {
-            ActivityLifecycleUtils.addObserver(getActivity(), event);
+            ActivityLifecycleUtils.dispatchEvent(getActivity(), event);
         }
     }
 
@@ -80,32 +80,32 @@ public class ReportFragment extends Fragment {
 
         @Override
         public void onActivityPostCreated(Activity activity, Bundle bundle) {
-            ActivityLifecycleUtils.addObserver(activity, LifecycleEvent.ON_CREATE);
+            ActivityLifecycleUtils.dispatchEvent(activity, LifecycleEvent.ON_CREATE);
         }
 
         @Override
         public void onActivityPostStarted(Activity activity) {
-            ActivityLifecycleUtils.addObserver(activity, LifecycleEvent.ON_START);
+            ActivityLifecycleUtils.dispatchEvent(activity, LifecycleEvent.ON_START);
         }
 
         @Override
         public void onActivityPostResumed(Activity activity) {
-            ActivityLifecycleUtils.addObserver(activity, LifecycleEvent.ON_RESUME);
+            ActivityLifecycleUtils.dispatchEvent(activity, LifecycleEvent.ON_RESUME);
         }
 
         @Override
         public void onActivityPrePaused(Activity activity) {
-            ActivityLifecycleUtils.addObserver(activity, LifecycleEvent.ON_PAUSE);
+            ActivityLifecycleUtils.dispatchEvent(activity, LifecycleEvent.ON_PAUSE);
         }
 
         @Override
         public void onActivityPreStopped(Activity activity) {
-            ActivityLifecycleUtils.addObserver(activity, LifecycleEvent.ON_STOP);
+            ActivityLifecycleUtils.dispatchEvent(activity, LifecycleEvent.ON_STOP);
         }
 
         @Override
         public void onActivityPreDestroyed(Activity activity) {
-            ActivityLifecycleUtils.addObserver(activity, LifecycleEvent.ON_DESTROY);
+            ActivityLifecycleUtils.dispatchEvent(activity, LifecycleEvent.ON_DESTROY);
         }
 
         public static final class Companion {

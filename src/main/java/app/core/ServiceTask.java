@@ -24,7 +24,7 @@ public final class ServiceTask implements Runnable, CompletionListener {
             connector.pendingSources.add(this.source);
         }
         connector.pendingCalls.incrementAndGet();
-        this.tracked.source.addListener(ExecutorHolder.executor, this);
+        this.tracked.task.addListener(ExecutorHolder.executor, this);
         connector.call(this.call);
     }
 

@@ -6,7 +6,7 @@
 package app.core;
 
 public final class TaskSource {
-    public final TaskImpl source = new TaskImpl();
+    public final TaskImpl task = new TaskImpl();
 
     public TaskSource(CancelToken token) {
         CancellationListener listener = new CancellationListener();
@@ -16,27 +16,27 @@ public final class TaskSource {
     }
 
     public final void setException(Exception exception) {
-        source.setException(exception);
+        task.setException(exception);
     }
 
     public final void setResult(Object result) {
-        source.setResult(result);
+        task.setResult(result);
     }
 
     /** Completes the task with the exception unless it is already complete. */
     public final boolean trySetException(Exception exception) {
-        TaskImpl source = this.source;
+        TaskImpl task = this.task;
         ArgumentChecks.checkNotNull(exception, "Exception must not be null");
         // The done check and set happen under the task's lock, so only the first completion wins.
         // Dispatch then runs outside the lock, once, by that winner.
-        synchronized(source.lock) {
-            if (source.done) {
+        synchronized(task.lock) {
+            if (task.done) {
                 return false;
             }
-            source.done = true;
-            source.exception = exception;
+            task.done = true;
+            task.exception = exception;
         }
-        source.dispatcher.dispatch(source);
+        task.dispatcher.dispatch(task);
         return true;
     }
 

@@ -15,6 +15,6 @@ public final class TokenProviderFactory {
         TaskSource source = new TaskSource();
         ServiceConnector connector = service.connector;
         connector.getHandler().post(new ServiceTask(connector, source, source, new PrepareCall(service, source, this.client, request.cloudProjectNumber)));
-        return source.source;
+        return source.task;
     }
 }

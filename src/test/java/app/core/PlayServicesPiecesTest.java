@@ -68,7 +68,7 @@ public class PlayServicesPiecesTest {
         IllegalStateException other = new IllegalStateException("other");
         TaskSource source = new TaskSource();
         throwing(host, source, other).run();
-        assertSame(other, source.source.getException());
+        assertSame(other, source.task.getException());
     }
 
     static ErrorMappingCallback throwing(RetryPolicy host, TaskSource source, final Exception error) {
@@ -83,7 +83,7 @@ public class PlayServicesPiecesTest {
     static StatusCodeException failWith(RetryPolicy host, Exception error) {
         TaskSource source = new TaskSource();
         throwing(host, source, error).run();
-        return (StatusCodeException) source.source.getException();
+        return (StatusCodeException) source.task.getException();
     }
 
     @Test
@@ -91,7 +91,7 @@ public class PlayServicesPiecesTest {
         CancelToken token = new CancelToken();
         TaskSource source = new TaskSource(token);
         final List<Object> seen = new ArrayList<>();
-        source.source.addFailureListener(ExecutorHolder.executor, new FrameworkResponseCallback() {
+        source.task.addFailureListener(ExecutorHolder.executor, new FrameworkResponseCallback() {
             @Override public void onFailure(Exception exc) { seen.add(exc); }
         });
         token.task.setResult(null);
@@ -103,7 +103,7 @@ public class PlayServicesPiecesTest {
         } catch (IllegalStateException expected) {
         }
         // A listener added after completion runs once, at once.
-        source.source.addListener(ExecutorHolder.executor, new CompletionListener() {
+        source.task.addListener(ExecutorHolder.executor, new CompletionListener() {
             @Override public void onComplete(PlayTask task) { seen.add(task.isSuccessful()); }
         });
         assertEquals(2, seen.size());

@@ -3,7 +3,7 @@ package app.core;
 import android.app.PendingIntent;
 import android.os.Build;
 
-public abstract class WindowFlags {
+public abstract class PendingIntentFlags {
     public static final int mutablePendingIntentFlag;
 
     static {
