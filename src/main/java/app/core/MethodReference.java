@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function2;
 
 /** A bound reference to a CaptureEventReceiver's onCaptureEvent(engine, event). */
 public final class MethodReference extends FunctionReferenceBase implements Function2 {
-    public MethodReference(int arity, Object receiver, Class owner, String name, String signature, int i, int i2) {
-        super(arity, receiver, owner, name, signature, i, i2);
+    public MethodReference(int arity, Object receiver, Class owner, String name, String signature, int flags, int i2) {
+        super(arity, receiver, owner, name, signature, flags, i2);
     }
 
     @Override

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 20: the Play services pieces on real input. */
+/** The Play services pieces on real input. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayServicesPiecesTest {
 

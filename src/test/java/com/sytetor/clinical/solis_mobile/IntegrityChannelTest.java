@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 9: requestToken on the integrity channel, through the Play Integrity client and the service stand-in. */
+/** requestToken on the integrity channel, through the Play Integrity client and the service stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegrityChannelTest {
     MainActivity activity;

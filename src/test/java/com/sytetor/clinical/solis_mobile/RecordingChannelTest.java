@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
-/** Jobs 7-8: the recording channel as MainActivity registers it, and RecordingService. */
+/** The recording channel as MainActivity registers it, and RecordingService. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordingChannelTest {
     static final String NOTIFY = "android.permission.POST_NOTIFICATIONS";

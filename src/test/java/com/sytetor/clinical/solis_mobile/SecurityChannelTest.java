@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLocationManager;
 
-/** Jobs 1-6: the security channel as MainActivity registers it. */
+/** The security channel as MainActivity registers it. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityChannelTest {
     static final String FINE = "android.permission.ACCESS_FINE_LOCATION";

@@ -36,7 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-/** Jobs 10-15: the speech channels as MainActivity registers them, the microphone played by ShadowAudioRecord. */
+/** The speech channels as MainActivity registers them, the microphone played by ShadowAudioRecord. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechChannelTest {
     static final String SPEECH = "com.sytetor.clinical/speech";
@@ -203,7 +203,7 @@ public class SpeechChannelTest {
         assertEquals("low low low", ((Map) ((List) result.get("segments")).get(0)).get("text"));
     }
 
-    /** Job 14 on each path: two voices taking turns end with the same two speakers, then final, stopped, end. */
+    /** The final pass on each path: two voices taking turns end with the same two speakers, then final, stopped, end. */
     @Test
     public void stopGivesTwoVoicesTheSameTwoSpeakersOnEveryPath() throws Exception {
         short[] pcm = tones(220, 1.6, 0, 0.6, 880, 1.6, 0, 0.6, 220, 1.6, 0, 0.6, 880, 1.6, 0, 1.0);
