@@ -139,17 +139,17 @@ public final class DispatchAction implements Action {
                 mapCallback.invoke(diarization.buildResult("online", diarization.snapshotSegments()));
                 return Unit.INSTANCE;
             default:
-                LiveDiarizationSession s2 = (LiveDiarizationSession) this.target;
+                LiveDiarizationSession liveSession = (LiveDiarizationSession) this.target;
                 short[] shorts = (short[]) this.payload;
                 // The pending-attempt count drops before the early return, so chunks that arrive
                 // after release or before the recognizer is ready are still counted as handled.
-                s2.attemptCount.decrementAndGet();
-                if (s2.released || !s2.recognizerReady) {
+                liveSession.attemptCount.decrementAndGet();
+                if (liveSession.released || !liveSession.recognizerReady) {
                     return Unit.INSTANCE;
                 }
-                Vad vad = s2.vad;
+                Vad vad = liveSession.vad;
                 if (vad != null) {
-                    AudioRingBuffer ring = s2.audioBuffer;
+                    AudioRingBuffer ring = liveSession.audioBuffer;
                     ring.getClass();
                     // `totalSamples` counts every sample, while chunks are kept only up to
                     // `limit`; for example, with limit 1000, bufferedSamples 900 and a 256-sample chunk,
@@ -171,7 +171,7 @@ public final class DispatchAction implements Action {
                         floats[bi] = shorts[bi] / 32768.0f;
                     }
                     // Circular store of the most recent 160000 samples.
-                    SessionLog log = s2.sessionLog;
+                    SessionLog log = liveSession.sessionLog;
                     log.getClass();
                     for (int ri = 0; ri < floats.length; ri++) {
                         float sample = floats[ri];
@@ -181,43 +181,43 @@ public final class DispatchAction implements Action {
                     // Feed the VAD in frames of 512 samples.
                     for (int ri2 = 0; ri2 < floats.length; ri2++) {
                         float sample = floats[ri2];
-                        float[] vadFrameBuffer = s2.frameBuffer;
-                        int frameIndex = s2.frameCount;
+                        float[] vadFrameBuffer = liveSession.frameBuffer;
+                        int frameIndex = liveSession.frameCount;
                         // `frameCount` persists across calls, so a frame can be filled from
                         // several chunks and leftover samples wait for the next chunk.
-                        s2.frameCount = frameIndex + 1;
+                        liveSession.frameCount = frameIndex + 1;
                         vadFrameBuffer[frameIndex] = sample;
-                        if (s2.frameCount == 512) {
+                        if (liveSession.frameCount == 512) {
                             // A copy is passed so that refilling `frameBuffer` cannot change a
                             // frame the VAD has already taken.
                             float[] frame = Arrays.copyOf(vadFrameBuffer, vadFrameBuffer.length);
                             vad.acceptWaveform(frame);
-                            s2.frameCount = 0;
-                            s2.drainVad(vad);
+                            liveSession.frameCount = 0;
+                            liveSession.drainVad(vad);
                         }
                     }
                     // Partial passes run only in high-quality mode while listening; the VAD is fed
                     // either way.
-                    boolean isListening = s2.config.highQuality && s2.state == SessionState.LISTENING;
+                    boolean isListening = liveSession.config.highQuality && liveSession.state == SessionState.LISTENING;
                     if (isListening) {
-                        long subsampleT = s2.audioBuffer.totalSamples;
+                        long total = liveSession.audioBuffer.totalSamples;
                         if (vad.isSpeechDetected()) {
-                            if (!s2.segmentOpen) {
-                                s2.segmentOpen = true;
+                            if (!liveSession.segmentOpen) {
+                                liveSession.segmentOpen = true;
                                 // A new segment starts up to 8000 samples before detection, 0.5 s
                                 // at the 16000 samples per second used for the times below, but
                                 // never before the previous segment's end.
-                                s2.bufferStartSample = Math.max(subsampleT - 8000, s2.lastSegmentEnd);
-                                s2.elapsedSamples = subsampleT;
-                            } else if (subsampleT - s2.elapsedSamples >= s2.partialIntervalSamples) {
+                                liveSession.bufferStartSample = Math.max(total - 8000, liveSession.lastSegmentEnd);
+                                liveSession.elapsedSamples = total;
+                            } else if (total - liveSession.elapsedSamples >= liveSession.partialIntervalSamples) {
                                 // Re-recognize the open speech segment and emit a partial result.
-                                s2.elapsedSamples = subsampleT;
+                                liveSession.elapsedSamples = total;
                                 // The window is capped at the last 128000 samples (8 s), and it is
                                 // then clipped to what the 160000-sample log still holds; for
                                 // example, with count 200000 and from 50000, hqFrom = max(50000,
                                 // 40000) = 50000, giving 150000 samples.
-                                long from = Math.max(s2.bufferStartSample, subsampleT - 128000);
-                                SessionLog hqLog = s2.sessionLog;
+                                long from = Math.max(liveSession.bufferStartSample, total - 128000);
+                                SessionLog hqLog = liveSession.sessionLog;
                                 long hqFrom = Math.max(from, Math.max(hqLog.count - 160000, 0));
                                 float[] subsampleSegment;
                                 if (hqFrom < hqLog.count) {
@@ -234,25 +234,25 @@ public final class DispatchAction implements Action {
                                 // waits a full interval.
                                 if (subsampleSegment.length >= 8000) {
                                     long hqStart = SystemClock.elapsedRealtime();
-                                    String hqText = NumberParser.format(s2.recognize(subsampleSegment)).toString();
+                                    String hqText = NumberParser.format(liveSession.recognize(subsampleSegment)).toString();
                                     long hqElapsed = SystemClock.elapsedRealtime() - hqStart;
                                     // Wait about three times the recognition time before the next pass.
                                     int interval = (int) ((hqElapsed * 3 * 16000) / 1000);
-                                    s2.partialIntervalSamples = NumberBounds.clamp(interval, 8000, 48000);
+                                    liveSession.partialIntervalSamples = NumberBounds.clamp(interval, 8000, 48000);
                                     if (hqText.length() != 0) {
                                         PatternHolder filter = LiveDiarizationSession.hallucinationFilter;
                                         // Empty text and text that wholly matches the
                                         // hallucination pattern produce no partial event.
                                         if (!((Pattern) filter.pattern).matcher(hqText).matches()) {
-                                            s2.partialPending = true;
-                                            Callback callback = s2.callback;
+                                            liveSession.partialPending = true;
+                                            Callback callback = liveSession.callback;
                                             Map partial = MapBuilder.mapOf(
                                                     new KeyValue("type", "partial"),
-                                                    new KeyValue("sessionId", s2.sessionId),
+                                                    new KeyValue("sessionId", liveSession.sessionId),
                                                     new KeyValue("text", hqText),
                                                     new KeyValue("start", from / 16000.0d),
-                                                    new KeyValue("end", subsampleT / 16000.0d),
-                                                    new KeyValue("speakerIndex", s2.lastSpeakerIndex));
+                                                    new KeyValue("end", total / 16000.0d),
+                                                    new KeyValue("speakerIndex", liveSession.lastSpeakerIndex));
                                             callback.invoke(partial);
                                         }
                                     }

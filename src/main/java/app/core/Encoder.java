@@ -3,5 +3,5 @@ package app.core;
 import java.io.IOException;
 
 public interface Encoder {
-    void encode(Object obj, Object obj2) throws IOException;
+    void encode(Object value, Object context) throws IOException;
 }

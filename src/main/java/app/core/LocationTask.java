@@ -46,16 +46,10 @@ public final class LocationTask implements Runnable {
                 String sourceTag = (String) this.data;
                 LocationFetcher locationFetcher = (LocationFetcher) this.channel;
                 Invokable invokable = (Invokable) this.result;
-                KeyValue keyValue = new KeyValue("available", Boolean.TRUE);
-                KeyValue keyValue2 = new KeyValue("latitude", Double.valueOf(location.getLatitude()));
-                KeyValue keyValue3 = new KeyValue("longitude", Double.valueOf(location.getLongitude()));
-                KeyValue keyValue4 = new KeyValue("altitude", location.hasAltitude() ? Double.valueOf(location.getAltitude()) : null);
-                KeyValue keyValue5 = new KeyValue("accuracy", Double.valueOf(location.getAccuracy()));
-                KeyValue keyValue6 = new KeyValue("timestamp", Long.valueOf(location.getTime()));
                 LinkedHashMap locationMap = new LinkedHashMap(MapBuilder.capacity(8));
-                KeyValue[] keyValueArr = {keyValue, keyValue2, keyValue3, keyValue4, keyValue5, keyValue6, new KeyValue("provider", location.getProvider()), new KeyValue("source", sourceTag)};
+                KeyValue[] fields = {new KeyValue("available", Boolean.TRUE), new KeyValue("latitude", Double.valueOf(location.getLatitude())), new KeyValue("longitude", Double.valueOf(location.getLongitude())), new KeyValue("altitude", location.hasAltitude() ? Double.valueOf(location.getAltitude()) : null), new KeyValue("accuracy", Double.valueOf(location.getAccuracy())), new KeyValue("timestamp", Long.valueOf(location.getTime())), new KeyValue("provider", location.getProvider()), new KeyValue("source", sourceTag)};
                 int index = 0;
-                MapBuilder.putAll(locationMap, keyValueArr);
+                MapBuilder.putAll(locationMap, fields);
                 try {
                     if (Geocoder.isPresent()) {
                         Geocoder geocoder = new Geocoder(locationFetcher.context, Locale.getDefault());
