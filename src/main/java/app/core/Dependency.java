@@ -8,8 +8,8 @@ public final class Dependency {
 
     public final int injection;
 
-    public Dependency(int type, int injection, Class cls) {
-        this.interfaceClass = cls;
+    public Dependency(int type, int injection, Class interfaceClass) {
+        this.interfaceClass = interfaceClass;
         this.type = type;
         this.injection = injection;
     }
@@ -32,7 +32,7 @@ public final class Dependency {
 
     @Override
     public final String toString() {
-        String str;
+        String injectionName;
         StringBuilder sb = new StringBuilder("Dependency{anInterface=");
         sb.append(this.interfaceClass);
         sb.append(", type=");
@@ -43,18 +43,18 @@ public final class Dependency {
         sb.append(", injection=");
         switch (this.injection) {
             case 0:
-                str = "direct";
+                injectionName = "direct";
                 break;
             case 1:
-                str = "provider";
+                injectionName = "provider";
                 break;
             case 2:
-                str = "deferred";
+                injectionName = "deferred";
                 break;
             default:
                 throw new AssertionError(TextUtil.prefixed(this.injection, "Unsupported injection: "));
         }
 
-        return TextUtil.appendAll(sb, str, "}");
+        return TextUtil.appendAll(sb, injectionName, "}");
     }
 }

@@ -29,8 +29,8 @@ public final class ItemList extends zzeh implements zzfn {
     }
 
     @Override
-    public final Object zzg(int i, Object obj, Object obj2) {
-        switch (i - 1) {
+    public final Object zzg(int method, Object arg, Object extra) {
+        switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 1:

@@ -15,7 +15,7 @@ public final class ModelOptionsBuilder extends zzeb implements zzfn {
         Options.setMode(mode, (Options)zza);
     }
 
-    public ModelOptionsBuilder(zzeh zzeh) {
-        super(zzeh);
+    public ModelOptionsBuilder(zzeh message) {
+        super(message);
     }
 }

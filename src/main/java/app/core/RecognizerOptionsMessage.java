@@ -28,7 +28,7 @@ public final class RecognizerOptionsMessage extends zbuf implements zbvn {
     }
 
     @Override
-    public final Object zbb(int method, Object obj, Object obj2) {
+    public final Object zbb(int method, Object arg, Object extra) {
         switch (method - 1) {
             case 0:
                 return (byte) 1;

@@ -14,8 +14,8 @@ public final class StringFieldMessage extends zbuf implements zbvn {
     }
 
     @Override
-    public final Object zbb(int zbbVar, Object obj, Object obj2) {
-        switch (zbbVar - 1) {
+    public final Object zbb(int method, Object arg, Object extra) {
+        switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 1:
