@@ -127,7 +127,7 @@ public abstract class AbstractImmutableMap implements Map, Serializable {
             sb.append('}');
             return sb.toString();
         }
-        Failures.illegalArgument(SchemaBuilder.concatInt(size, "size cannot be negative but was: "));
+        Failures.illegalArgument(TextUtil.prefixed(size, "size cannot be negative but was: "));
         return null;
     }
 

@@ -116,6 +116,6 @@ public final class AndroidClientInfo extends ClientInfoBase {
         sb.append("");
         sb.append(this.region);
         sb.append(", applicationBuild=");
-        return Strings.concatTail(sb, this.applicationBuild, "}");
+        return TextUtil.appendAll(sb, this.applicationBuild, "}");
     }
 }

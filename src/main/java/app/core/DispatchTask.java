@@ -153,7 +153,7 @@ public final class DispatchTask implements Runnable {
                                 if (retries <= 20) {
                                     SystemClock.sleep(20);
                                 } else {
-                                    session.emitError("mic_read_failed", SchemaBuilder.format(read, "The microphone stopped delivering audio (code ", ")."), true);
+                                    session.emitError("mic_read_failed", SchemaBuilder.surroundInt(read, "The microphone stopped delivering audio (code ", ")."), true);
                                     return;
                                 }
                             }

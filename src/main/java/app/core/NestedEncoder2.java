@@ -4,16 +4,16 @@ public final class NestedEncoder2 implements Encoder {
     public static final NestedEncoder2 INSTANCE = new NestedEncoder2();
 
     static {
-        SchemaBuilder.build(
-                SchemaBuilder.of(TreeNode.class,
-                        SchemaBuilder.field(2,
-                                SchemaBuilder.of(TreeNode.class, new EncoderConfig(1)))));
+        SchemaBuilder.finish(
+                SchemaBuilder.annotate(ProtoField.class,
+                        SchemaBuilder.tag(2,
+                                SchemaBuilder.annotate(ProtoField.class, new ProtoFieldImpl(1)))));
     }
 
     @Override
     public final void encode(Object term, Object encoder) {
         if (term == null) {
-            ValueEncoderContext context = (ValueEncoderContext) encoder;
+            EncoderContext context = (EncoderContext) encoder;
             throw null;
         }
         throw new ClassCastException();

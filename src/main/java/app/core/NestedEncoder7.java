@@ -4,26 +4,26 @@ public final class NestedEncoder7 implements Encoder {
     public static final NestedEncoder7 INSTANCE = new NestedEncoder7();
 
     static {
-        SchemaBuilder.build(
-                SchemaBuilder.of(TreeNode.class,
-                        SchemaBuilder.field(7,
-                                SchemaBuilder.of(TreeNode.class,
-                                        SchemaBuilder.field(6,
-                                                SchemaBuilder.of(TreeNode.class,
-                                                        SchemaBuilder.field(5,
-                                                                SchemaBuilder.of(TreeNode.class,
-                                                                        SchemaBuilder.field(4,
-                                                                                SchemaBuilder.of(TreeNode.class,
-                                                                                        SchemaBuilder.field(3,
-                                                                                                SchemaBuilder.of(TreeNode.class,
-                                                                                                        SchemaBuilder.field(2,
-                                                                                                                SchemaBuilder.of(TreeNode.class, new EncoderConfig(1)))))))))))))));
+        SchemaBuilder.finish(
+                SchemaBuilder.annotate(ProtoField.class,
+                        SchemaBuilder.tag(7,
+                                SchemaBuilder.annotate(ProtoField.class,
+                                        SchemaBuilder.tag(6,
+                                                SchemaBuilder.annotate(ProtoField.class,
+                                                        SchemaBuilder.tag(5,
+                                                                SchemaBuilder.annotate(ProtoField.class,
+                                                                        SchemaBuilder.tag(4,
+                                                                                SchemaBuilder.annotate(ProtoField.class,
+                                                                                        SchemaBuilder.tag(3,
+                                                                                                SchemaBuilder.annotate(ProtoField.class,
+                                                                                                        SchemaBuilder.tag(2,
+                                                                                                                SchemaBuilder.annotate(ProtoField.class, new ProtoFieldImpl(1)))))))))))))));
     }
 
     @Override
     public final void encode(Object term, Object encoder) {
         if (term == null) {
-            ValueEncoderContext context = (ValueEncoderContext) encoder;
+            EncoderContext context = (EncoderContext) encoder;
             throw null;
         }
         throw new ClassCastException();

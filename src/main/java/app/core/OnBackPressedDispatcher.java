@@ -34,7 +34,7 @@ public final class OnBackPressedDispatcher {
 
     public final void addCallbackWithPriority(PriorityBackCallback callback, int priority) {
         if (priority != 1 && priority != 0) {
-            Failures.illegalArgument(SchemaBuilder.append(priority, "Unsupported priority value: "));
+            Failures.illegalArgument(TextUtil.prefixed(priority, "Unsupported priority value: "));
         } else if (this.registeredCallbacks.add(callback)) {
             this.stack.register(this, callback, priority);
         }

@@ -9,19 +9,7 @@ public final class SchemaBuilder {
         return a + b + c;
     }
 
-    public static String concatInt(int value, String prefix) {
-        return prefix + value;
-    }
-
-    public static String append(int value, String prefix) {
-        return prefix + value;
-    }
-
     public static String surroundInt(int value, String prefix, String suffix) {
-        return prefix + value + suffix;
-    }
-
-    public static String format(int value, String prefix, String suffix) {
         return prefix + value + suffix;
     }
 
@@ -30,9 +18,9 @@ public final class SchemaBuilder {
         return (hash + value.hashCode()) * factor;
     }
 
-    // Encoder schemas: a message's fields as a list of their properties, in tag order. annotate and
-    // of check that the newest field carries the given property type; tag and field add the field
-    // with the next tag; finish and build freeze the list.
+    // Encoder schemas: a message's fields as a list of their properties, in tag order. annotate
+    // checks that the newest field carries the given property type; tag adds the field with the
+    // next tag; finish freezes the list.
 
     public static java.util.List annotate(Class type, Object fields) {
         java.util.List list = fields instanceof java.util.List ? (java.util.List) fields
@@ -51,18 +39,5 @@ public final class SchemaBuilder {
 
     public static java.util.List finish(java.util.List fields) {
         return java.util.Collections.unmodifiableList(fields);
-    }
-
-    public static java.util.List of(Class type, Object fields) {
-        return annotate(type, fields);
-    }
-
-    public static java.util.List field(int tag, java.util.List fields) {
-        fields.add(new EncoderConfig(tag));
-        return fields;
-    }
-
-    public static java.util.List build(java.util.List fields) {
-        return finish(fields);
     }
 }

@@ -1,5 +1,0 @@
-package app.core;
-
-/** Where a nested encoder writes its value. */
-public interface ValueEncoderContext {
-}
